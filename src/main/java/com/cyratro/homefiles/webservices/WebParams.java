@@ -17,7 +17,7 @@ public class WebParams {
         /*Header Params*/
 
         /*API URL*/
-       public static final String BASE_URL = "https://api.service.example/api/";
+       public static final String BASE_URL = System.getProperty("homefiles.server", "https://api.service.example") + "/api/";
         public static final String mainfeed = "mainfeed/";
         public static final String mainfeedProperty = "mainfeed/property/";
         public static final String navigation = "navigation/";

@@ -65,7 +65,7 @@ public class WebServiceManager {
                         .readTimeout(60, TimeUnit.SECONDS)
                         .writeTimeout(60, TimeUnit.SECONDS);
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("https://backend.example/api/")
+                        .baseUrl(WebParams.WebConstants.BASE_URL)
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(getOkHttpClient(activity))
                         .build();

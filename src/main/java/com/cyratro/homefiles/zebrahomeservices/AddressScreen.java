@@ -251,7 +251,7 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
     private String generateSendAddressUrl(String tempAddrLine1, String tempAddrLine2, String tempZipCode, String sentDeviceId) {
         String theUrl;
 
-        theUrl = "https://api.provider.example/api/checkzipcode/" + tempZipCode;
+        theUrl = System.getProperty("homefiles.server", getString(R.string.zebra_domain)) + "/api/checkzipcode/" + tempZipCode;
         deb("theUrl: " + theUrl);
         return theUrl;
     }
