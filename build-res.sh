@@ -15,6 +15,6 @@ for aar in $(tr ':' '\n' < target/aars.txt); do
     [ -n "$pkg" ] && [ -d "$dir/res" ] && pkgs+=("$pkg")
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'com.google.firebase.firebase_common\|com.google.android.gms.plus' | paste -sd:)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $([ -d src/main/assets ] && echo -A src/main/assets) "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
     --extra-packages "$extra" -F target/resources.ap_

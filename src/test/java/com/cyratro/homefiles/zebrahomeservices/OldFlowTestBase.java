@@ -1,0 +1,123 @@
+package com.cyratro.homefiles.zebrahomeservices;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyratro.homefiles.AppTestBase;
+import com.cyratro.homefiles.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older flow as a user meets it: AddressScreen, a zip code, then MainActivity against the stand-in. */
+public abstract class OldFlowTestBase extends AppTestBase {
+
+    /** Opens AddressScreen, types the zip, taps submit and returns the intent the screen starts. */
+    protected static Intent submitZip(String zip) throws Exception {
+        Activity address = Robolectric.buildActivity(AddressScreen.class).setup().get();
+        ((TextView) address.findViewById(R.id.editText3)).setText(zip);
+        address.findViewById(R.id.submitButton).performClick();
+        await(() -> shadowOf(address).peekNextStartedActivity() != null);
+        return shadowOf(address).getNextStartedActivity();
+    }
+
+    /** From AddressScreen with zip 75001 into MainActivity, waiting until the feed is shown. */
+    protected static MainActivity openFeed() throws Exception {
+        MainActivity main = open(submitZip("75001"));
+        await(() -> hasText(main, "Additional Categories"));
+        return main;
+    }
+
+    /**
+     * Starts MainActivity with the intent AddressScreen handed on. The window is laid out before onResume's
+     * requests are answered, as a device's first frame is: the drawer header only exists after that layout.
+     */
+    protected static MainActivity open(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).visible().resume().get();
+    }
+
+    /** Stores a session (token and primary property) for the demo user, as a log in would. */
+    protected static void storeDemoSession() throws Exception {
+        String body = http("POST", "/api/user/login", null, "{\"email\":\"demo@example.com\",\"password\":\"password\"}");
+        String token = new org.json.JSONObject(body).getJSONObject("data").getString("api_token");
+        Context app = RuntimeEnvironment.getApplication();
+        put(app, R.string.token_shared_pref_id, token);
+        put(app, R.string.property_id_shared_pref_id, "1");
+    }
+
+    protected static void put(Context context, int key, String value) {
+        String name = context.getString(key);
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(name, value).commit();
+    }
+
+    protected static String pref(Context context, int key) {
+        String name = context.getString(key);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, null);
+    }
+
+    /** Every visible text on the activity's screen (drawer included). */
+    protected static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    protected static boolean hasText(Activity activity, String text) {
+        for (String t : texts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The visible view showing exactly this text. */
+    protected static View viewWithText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void tap(Activity activity, String text) {
+        viewWithText(activity, text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
