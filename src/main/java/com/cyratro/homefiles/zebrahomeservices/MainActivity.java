@@ -1542,7 +1542,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             businessName = providerDetailsJsonObject.getString(getString(R.string.business_name_provider_details_json_name));
 
-            if (businessName.equalsIgnoreCase("null ") || businessName == null) {
+            if (businessName.equalsIgnoreCase("null") || businessName == null) {
                 businessName = "";
             }
 
@@ -1560,7 +1560,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             contactName = providerDetailsJsonObject.getString(getString(R.string.contact_name_provider_details_json_name));
 
-            if (contactName.equalsIgnoreCase("null ") || contactName == null) {
+            if (contactName.equalsIgnoreCase("null") || contactName == null) {
                 contactName = "";
             }
 
@@ -1571,7 +1571,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             phone = providerDetailsJsonObject.getString(getString(R.string.phone_provider_details_json_name));
 
-            if (phone.equalsIgnoreCase("null ") || phone == null) {
+            if (phone.equalsIgnoreCase("null") || phone == null) {
                 phone = "";
             }
 
@@ -1582,7 +1582,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             email = providerDetailsJsonObject.getString(getString(R.string.email_provider_details_json_name));
 
-            if (email.equalsIgnoreCase("null ") || email == null) {
+            if (email.equalsIgnoreCase("null") || email == null) {
                 email = "";
             }
 
@@ -1593,27 +1593,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
             chatLink = providerDetailsJsonObject.getString(getString(R.string.chat_link_provider_details_json_name));
-            if (chatLink.equalsIgnoreCase("null ") || chatLink == null) {
+            if (chatLink.equalsIgnoreCase("null") || chatLink == null) {
                 chatLink = "";
             }
 
             String mailingAddress = providerDetailsJsonObject.getString(getString(R.string.mailing_address_provider_details_json_name));
-            if (mailingAddress.equalsIgnoreCase("null ") || mailingAddress == null) {
+            if (mailingAddress.equalsIgnoreCase("null") || mailingAddress == null) {
                 mailingAddress = "";
             }
 
             String city = providerDetailsJsonObject.getString(getString(R.string.city_provider_details_json_name));
-            if (city.equalsIgnoreCase("null ") || city == null) {
+            if (city.equalsIgnoreCase("null") || city == null) {
                 city = "";
             }
 
             String state = providerDetailsJsonObject.getString(getString(R.string.state_provider_details_json_name));
-            if (state.equalsIgnoreCase("null ") || state == null) {
+            if (state.equalsIgnoreCase("null") || state == null) {
                 state = "";
             }
 
             zip = providerDetailsJsonObject.getString(getString(R.string.zip_provider_details_json_name));
-            if (zip.equalsIgnoreCase("null ") || zip == null) {
+            if (zip.equalsIgnoreCase("null") || zip == null) {
                 zip = "";
             }
 
@@ -1642,7 +1642,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             hideLineOrSetTextInProviderDetails(address, providerDetailsLineFive, providerDetailsLinearLayoutFive, providerDetailsGrayBarFive);
 
             webUrl = providerDetailsJsonObject.getString(getString(R.string.web_url_provider_details_json_name));
-            if (webUrl.equalsIgnoreCase("null ") || webUrl == null) {
+            if (webUrl.equalsIgnoreCase("null") || webUrl == null) {
                 webUrl = "";
             }
 
@@ -1652,17 +1652,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             hideLineOrSetTextInProviderDetails(webUrl, providerDetailsLineSix, providerDetailsLinearLayoutSix, providerDetailsGrayBarSix);
 
             bbbLink = providerDetailsJsonObject.getString(getString(R.string.bbb_link_provider_details_json_name));
-            if (bbbLink.equalsIgnoreCase("null ") || bbbLink == null) {
+            if (bbbLink.equalsIgnoreCase("null") || bbbLink == null) {
                 bbbLink = "";
             }
 
             yelpLink = providerDetailsJsonObject.getString(getString(R.string.yelp_link_provider_details_json_name));
-            if (yelpLink.equalsIgnoreCase("null ") || yelpLink == null) {
+            if (yelpLink.equalsIgnoreCase("null") || yelpLink == null) {
                 yelpLink = "";
             }
 
             googleLink = providerDetailsJsonObject.getString(getString(R.string.google_link_provider_details_json_name));
-            if (googleLink.equalsIgnoreCase("null ") || googleLink == null) {
+            if (googleLink.equalsIgnoreCase("null") || googleLink == null) {
                 googleLink = "";
             }
 
@@ -1702,7 +1702,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             });
 
             // this is for calling the provider
-            providerDetailsLinearLayoutOne.setOnClickListener(new View.OnClickListener() {
+            providerDetailsLinearLayoutTwo.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     makePhoneCall(phone);
@@ -1710,7 +1710,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             });
 
             // this is for emailing provier
-            providerDetailsLinearLayoutTwo.setOnClickListener(new View.OnClickListener() {
+            providerDetailsLinearLayoutThree.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     deb("emailclikcedon: " + email);
@@ -1772,7 +1772,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 findViewById(R.id.providerDetailsEditButton).setVisibility(View.GONE);
 
                 // this is for opening up provider website when chat link is selected
-                providerDetailsLinearLayoutThree.setOnClickListener(new View.OnClickListener() {
+                ((LinearLayout) findViewById(R.id.providerDetailsLinearLayoutFour)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
                         deb("chatLink clicked on: " + chatLink);

@@ -3,6 +3,9 @@ package com.cyratro.homefiles.zebrahomeservices;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.cyratro.homefiles.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +47,15 @@ public abstract class OldFlowTestBase extends AppTestBase {
      */
     protected static MainActivity open(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).visible().resume().get();
+    }
+
+    /** Lets a second of frames pass (clock, looper and drawing), so that slides and fades finish. */
+    protected static void frames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     /** Stores a session (token and primary property) for the demo user, as a log in would. */
@@ -85,8 +98,13 @@ public abstract class OldFlowTestBase extends AppTestBase {
         return find(activity.getWindow().getDecorView(), text);
     }
 
+    /** Taps the text as a finger would: the click goes to the nearest view that listens for it. */
     protected static void tap(Activity activity, String text) {
-        viewWithText(activity, text).performClick();
+        View view = viewWithText(activity, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View find(View view, String text) {

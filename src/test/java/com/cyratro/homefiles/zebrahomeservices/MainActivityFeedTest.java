@@ -1,0 +1,127 @@
+package com.cyratro.homefiles.zebrahomeservices;
+
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import com.cyratro.homefiles.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O2 and O3: the feed, the category pages, home, and the drawer built from the navigation endpoint. */
+public class MainActivityFeedTest extends OldFlowTestBase {
+
+    @Test
+    public void feedShowsPagersOfCardsAndCategoryRowsAndHomeReturnsToIt() throws Exception {
+        MainActivity main = openFeed();
+
+        assertTrue(hasText(main, "Plumbing"));
+        assertTrue(hasText(main, "Leaks fixed today"));
+        assertNotNull("Plumbing's ending add card", main.findViewById(1666));
+        for (int home : new int[]{R.id.topBarLogo, R.id.footerRelativeLayoutTwo, R.id.topBarBackButton}) {
+            tap(main, "Roofing");
+            assertTrue(hasText(main, "Roofing") && !hasText(main, "Plumbing"));
+            assertNotNull(main.findViewById(R.id.additionalCategoryPlaceholderImageView));
+            main.findViewById(home).performClick();
+            assertTrue(await(() -> hasText(main, "Plumbing") && hasText(main, "Additional Categories")));
+        }
+    }
+
+    @Test
+    public void feedWithoutCategoriesShowsTheAboutUsPage() throws Exception {
+        List<Integer> categories = territoryCategories(2);
+        List<Integer> saved = new ArrayList<>(categories);
+        categories.clear();
+        try {
+            MainActivity main = open(submitZip("10001"));
+            ViewGroup content = main.findViewById(R.id.main_linear_layout);
+            assertTrue(await(() -> content.getChildCount() > 0 && content.getChildAt(0) instanceof WebView));
+            assertEquals("https://portal.example/2/about-us", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+        } finally {
+            categories.addAll(saved);
+        }
+    }
+
+    @Test
+    public void feedErrorAnswerLeavesTheScreenEmpty() throws Exception {
+        put(RuntimeEnvironment.getApplication(), R.string.companyIdKey, "99");
+        MainActivity main = open(new Intent());
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertTrue(await(() -> nav.getMenu().size() > 0));
+        Thread.sleep(500);
+        frames(main);
+
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.main_linear_layout)).getChildCount());
+    }
+
+    @Test
+    public void drawerItemsComeFromTheNavigationEndpoint() throws Exception {
+        MainActivity main = openFeed();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertEquals("Home Services", nav.getMenu().getItem(0).getTitle().toString());
+        assertEquals("     Privacy Policy", nav.getMenu().getItem(2).getTitle().toString());
+
+        nav.getMenu().performIdentifierAction(1, 0);
+        ViewGroup content = main.findViewById(R.id.main_linear_layout);
+        assertEquals(SERVER.getRoot() + "/pages/about", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+
+        nav.getMenu().performIdentifierAction(0, 0);
+        assertTrue(await(() -> hasText(main, "Plumbing") && hasText(main, "Additional Categories")));
+    }
+
+    @Test
+    public void drawerOpensAndClosesAndItsAdAndShareButtonsStartIntents() throws Exception {
+        MainActivity main = openFeed();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        frames(main);
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
+        main.findViewById(R.id.navHeaderMainCloseButton).performClick();
+        frames(main);
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
+
+        main.findViewById(R.id.advertisement).performClick();
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ad.getAction());
+        assertTrue(ad.getDataString(), ad.getDataString().startsWith(SERVER.getRoot() + "/pages/ad-"));
+
+        main.findViewById(R.id.shareButton).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Thought you might be interested in this app."));
+    }
+
+    /** The stand-in's category list of a territory (live: a change shows in its next feed). */
+    @SuppressWarnings("unchecked")
+    private static List<Integer> territoryCategories(int territory) throws Exception {
+        Field territories = SERVER.getClass().getDeclaredField("territories");
+        territories.setAccessible(true);
+        Object t = ((Map<Integer, Object>) territories.get(SERVER)).get(territory);
+        Field ids = t.getClass().getDeclaredField("categoryIds");
+        ids.setAccessible(true);
+        return (List<Integer>) ids.get(t);
+    }
+}
