@@ -71,6 +71,7 @@ import com.cyratro.homefiles.modal.zipcode.AddPropertyResponseModel;
 import com.cyratro.homefiles.modal.zipcode.CheckZipCodeModel;
 import com.cyratro.homefiles.webservices.WebServiceCallback;
 import com.cyratro.homefiles.webservices.WebServiceManager;
+import com.cyratro.homefiles.zebrahomeservices.FullScreenImageActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.DynamicLink;
@@ -183,7 +184,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
                         } else {
 
                             hideProgressIfNeeded();
-                            Toast.makeText(HomeActivity.this, navigationRightModal.getErrMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(HomeActivity.this, mainfeed.getErrMsg(), Toast.LENGTH_LONG).show();
 
                         }
                     } else {
@@ -453,8 +454,8 @@ public class HomeActivity extends BaseActivityWithoutActionBar
 
     @Override
     public void onBackPressed() {DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.END)) {
+            drawer.closeDrawer(GravityCompat.END);
         } else {
             super.onBackPressed();
         }
@@ -497,7 +498,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
         List<Link> linkList = navigationRightModal.getData().getLinks();
         String item = linkList.get(indexInLinkWeGetFor).getType();
         switch (item) {
-            case "card":
+            case "cards":
                 WebServiceManager.getInstance(this).getMainFeed(webServiceCallback, SharedPrefHelper.getInstance().getTerritoryID(this));
                 break;
             case "link":
@@ -521,7 +522,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.topBarLogo:
+            case R.id.imgBtnHomeLogo:
                 closeDrawer();
                 break;
 

@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide;
 import com.cyratro.homefiles.R;
 import com.cyratro.homefiles.Utils.Utility;
 import com.cyratro.homefiles.activities.HomeActivity;
+import com.cyratro.homefiles.fragment.ProviderDetailListDialogFragment;
 import com.cyratro.homefiles.modal.mainfeed.ProviderCard;
-import com.cyratro.homefiles.zebrahomeservices.MainActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -293,7 +293,7 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String link = MainActivity.fixUrlHttpPrefix(chatLink);
+                    String link = ProviderDetailListDialogFragment.fixUrlHttpPrefix(chatLink);
                     mContext.startChatWithProvider(link);
                 }
             });
@@ -400,7 +400,7 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String link = Utility.fixUrlHttpPrefix(chatLink);
+                    String link = ProviderDetailListDialogFragment.fixUrlHttpPrefix(chatLink);
                     mContext.startChatWithProvider(link);
                 }
             });

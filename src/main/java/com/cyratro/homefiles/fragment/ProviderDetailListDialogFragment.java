@@ -94,12 +94,12 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
 
     private void updateUI(final ProviderCard providerCard) {
         String businessName = providerCard.getBusinessName();
-        if (businessName == null || businessName.equalsIgnoreCase("null ")) {
+        if (businessName == null || businessName.equalsIgnoreCase("null")) {
             businessName = "";
         }
         ((TextView) rootView.findViewById(R.id.providerDetailsTitleTextView)).setText(businessName);
         String contactName = providerCard.getContactName();
-        if (contactName == null || contactName.equalsIgnoreCase("null ")) {
+        if (contactName == null || contactName.equalsIgnoreCase("null")) {
             contactName = "";
         }
         final TextView lineOneTV = (TextView) rootView.findViewById(R.id.providerDetailsLineOne);
@@ -108,10 +108,10 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         hideLineOrSetTextInProviderDetails(contactName, null, lineOneTV, layoutLineOne, linearOne);
         String telephone = providerCard.getTelephone();
         String altTelephone = providerCard.getAltTelephone();
-        if (telephone == null || telephone.equalsIgnoreCase("null ")) {
+        if (telephone == null || telephone.equalsIgnoreCase("null")) {
             telephone = "";
         }
-        if (altTelephone == null || altTelephone.equalsIgnoreCase("null ")) {
+        if (altTelephone == null || altTelephone.equalsIgnoreCase("null")) {
             altTelephone = "";
         }
 
@@ -120,7 +120,7 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         LinearLayout linearTwo = (LinearLayout) rootView.findViewById(R.id.providerDetailsGrayBarTwo);
         hideLineOrSetTextInProviderDetails(telephone, altTelephone, lineTwo, lineTwoLayout, linearTwo);
         String email = providerCard.getEmail();
-        if (email == null || email.equalsIgnoreCase("null ")) {
+        if (email == null || email.equalsIgnoreCase("null")) {
             email = "";
         }
         TextView lineThree = (TextView) rootView.findViewById(R.id.providerDetailsLineThree);
@@ -128,23 +128,23 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         final LinearLayout linearThree = (LinearLayout) rootView.findViewById(R.id.providerDetailsGrayBarThree);
         hideLineOrSetTextInProviderDetails(email, null, lineThree, lineThreeLayout, linearThree);
         String chatLink = providerCard.getChatLink();
-        if (chatLink == null || chatLink.equalsIgnoreCase("null ")) {
+        if (chatLink == null || chatLink.equalsIgnoreCase("null")) {
             chatLink = "";
         }
         String mailingAddress = providerCard.getMailingAddress();
-        if (mailingAddress == null || mailingAddress.equalsIgnoreCase("null ")) {
+        if (mailingAddress == null || mailingAddress.equalsIgnoreCase("null")) {
             mailingAddress = "";
         }
         String city = providerCard.getCity();
-        if (city == null || city.equalsIgnoreCase("null ")) {
+        if (city == null || city.equalsIgnoreCase("null")) {
             city = "";
         }
         final String[] state = {providerCard.getState()};
-        if (state[0] == null || state[0].equalsIgnoreCase("null ")) {
+        if (state[0] == null || state[0].equalsIgnoreCase("null")) {
             state[0] = "";
         }
         String zipCode = providerCard.getZipcode();
-        if (zipCode == null || zipCode.equalsIgnoreCase("null ")) {
+        if (zipCode == null || zipCode.equalsIgnoreCase("null")) {
             zipCode = "";
         }
         final TextView lineFive = (TextView) rootView.findViewById(R.id.providerDetailsLineFive);
@@ -164,7 +164,7 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         final String address = lineFiveTextToSet;
         hideLineOrSetTextInProviderDetails(lineFiveTextToSet, null, lineFive, lineFiveLayout, linearFive);
         String webUrl = providerCard.getWebUrl();
-        if (webUrl == null || webUrl.equalsIgnoreCase("null ")) {
+        if (webUrl == null || webUrl.equalsIgnoreCase("null")) {
             webUrl = "";
         }
         final TextView lineSix = (TextView) rootView.findViewById(R.id.providerDetailsLineSix);
@@ -172,15 +172,15 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         LinearLayout linearSix = (LinearLayout) rootView.findViewById(R.id.providerDetailsGrayBarSix);
         hideLineOrSetTextInProviderDetails(webUrl, null, lineSix, webSiteLayout, linearSix);
         String bbbLink = providerCard.getBbbLink();
-        if (bbbLink == null || bbbLink.equalsIgnoreCase("null ")) {
+        if (bbbLink == null || bbbLink.equalsIgnoreCase("null")) {
             bbbLink = "";
         }
         String YelpStr = providerCard.getYelpLink();
-        if (YelpStr == null || YelpStr.equalsIgnoreCase("null ")) {
+        if (YelpStr == null || YelpStr.equalsIgnoreCase("null")) {
             YelpStr = "";
         }
         String GoogleStr = providerCard.getGoogleLink();
-        if (GoogleStr == null || GoogleStr.equalsIgnoreCase("null ")) {
+        if (GoogleStr == null || GoogleStr.equalsIgnoreCase("null")) {
             GoogleStr = "";
         }
         final int providerId=providerCard.getId();

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 public class FullScreenImageActivity extends AppCompatActivity {
+    public static final String bundleKeyName = "url";
     private ImageView imageView;
     private String fullScreenInd;
     private int debugLevel = 5;
