@@ -106,6 +106,30 @@ public abstract class HomeTestBase extends AppTestBase {
         return null;
     }
 
+    /** Forgets the activities started so far (the list is shared by the whole application). */
+    protected static void clearStarted(android.app.Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drop it
+        }
+    }
+
+    /** Waits for the next started activity and returns its intent. */
+    protected static Intent nextStarted(android.app.Activity activity) throws Exception {
+        assertTrue("nothing was started", await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The card view at this position in the strip of this row of the feature list (or of the other categories). */
+    protected static View card(HomeActivity home, boolean featured, int row, int position) throws Exception {
+        RecyclerView list = home.findViewById(featured ? R.id.feastureList : R.id.withoutFeastureList);
+        assertTrue(await(() -> list.getChildCount() > row));
+        RecyclerView strip = list.getChildAt(row).findViewById(R.id.recycler_view_list);
+        assertTrue(await(() -> strip.getAdapter() != null && strip.getChildCount() > Math.min(position, 1)));
+        strip.scrollToPosition(position);
+        assertTrue(await(() -> strip.findViewHolderForAdapterPosition(position) != null));
+        return strip.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Lays out a recycler view so that its rows are bound. */
     protected static void layOut(RecyclerView recyclerView) {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
