@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             View.OnClickListener favoritesOnClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onAddFavoritePress(finalJsonObj2, -1, deepLink);
+                    onAddFavoritePress(finalJsonObj2, theActualCategoryIndex, null);
                 }
             };
 
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     categoryIndex = (int) Math.floor(id / 10000);
                     deb("calculated via modulo categoryIndex: " + categoryIndex);
-                    onAddFavoritePress(jsonObj, categoryIndex, deepLink);
+                    onAddFavoritePress(jsonObj, categoryIndex, null);
                 }
             };
 
@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             zeFooterPlusIconZebra3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onAddFavoritePress(jsonObj, -1, deepLink);
+                    onAddFavoritePress(jsonObj, -1, null);
                 }
             });
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyratro.homefiles.AppTestBase;
 import com.cyratro.homefiles.R;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,13 +59,29 @@ public abstract class OldFlowTestBase extends AppTestBase {
         }
     }
 
-    /** Stores a session (token and primary property) for the demo user, as a log in would. */
-    protected static void storeDemoSession() throws Exception {
-        String body = http("POST", "/api/user/login", null, "{\"email\":\"demo@example.com\",\"password\":\"password\"}");
-        String token = new org.json.JSONObject(body).getJSONObject("data").getString("api_token");
+    /**
+     * A returning user: registers a new user on the stand-in (zip 75001), stores the session as a log in does,
+     * then opens the app from AddressScreen (which goes straight on) and waits for the property feed.
+     */
+    protected static MainActivity openLoggedIn() throws Exception {
+        String email = "user" + System.nanoTime() + "@example.com";
+        String body = http("POST", "/api/user/register", null, "{\"first_name\":\"Pat\",\"last_name\":\"Lee\",\"email\":\""
+                + email + "\",\"phone\":\"\",\"zipcode\":\"75001\",\"password\":\"secret\",\"password_confirmation\":\"secret\"}");
+        JSONObject user = new JSONObject(body).getJSONObject("data");
         Context app = RuntimeEnvironment.getApplication();
-        put(app, R.string.token_shared_pref_id, token);
-        put(app, R.string.property_id_shared_pref_id, "1");
+        put(app, R.string.token_shared_pref_id, user.getString("api_token"));
+        put(app, R.string.property_id_shared_pref_id, user.getJSONArray("user_properties").getJSONObject(0).getString("id"));
+        put(app, R.string.zipCodeKey, "75001");
+        put(app, R.string.companyIdKey, "1");
+        Activity address = Robolectric.buildActivity(AddressScreen.class).setup().get();
+        await(() -> shadowOf(address).peekNextStartedActivity() != null);
+        MainActivity main = open(shadowOf(address).getNextStartedActivity());
+        await(() -> hasText(main, "Additional Categories"));
+        return main;
+    }
+
+    protected static String token() {
+        return pref(RuntimeEnvironment.getApplication(), R.string.token_shared_pref_id);
     }
 
     protected static void put(Context context, int key, String value) {
@@ -74,7 +91,7 @@ public abstract class OldFlowTestBase extends AppTestBase {
 
     protected static String pref(Context context, int key) {
         String name = context.getString(key);
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, null);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, "");
     }
 
     /** Every visible text on the activity's screen (drawer included). */
