@@ -1695,7 +1695,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 public void onClick(View v) {
 
                     Intent intent = new Intent(Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, 7);
 
                 }

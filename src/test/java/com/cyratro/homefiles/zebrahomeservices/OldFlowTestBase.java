@@ -59,11 +59,8 @@ public abstract class OldFlowTestBase extends AppTestBase {
         }
     }
 
-    /**
-     * A returning user: registers a new user on the stand-in (zip 75001), stores the session as a log in does,
-     * then opens the app from AddressScreen (which goes straight on) and waits for the property feed.
-     */
-    protected static MainActivity openLoggedIn() throws Exception {
+    /** Registers a new user (zip 75001) on the stand-in and stores its session as a log in does; returns the token. */
+    protected static String storeSession() throws Exception {
         String email = "user" + System.nanoTime() + "@example.com";
         String body = http("POST", "/api/user/register", null, "{\"first_name\":\"Pat\",\"last_name\":\"Lee\",\"email\":\""
                 + email + "\",\"phone\":\"\",\"zipcode\":\"75001\",\"password\":\"secret\",\"password_confirmation\":\"secret\"}");
@@ -71,13 +68,23 @@ public abstract class OldFlowTestBase extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         put(app, R.string.token_shared_pref_id, user.getString("api_token"));
         put(app, R.string.property_id_shared_pref_id, user.getJSONArray("user_properties").getJSONObject(0).getString("id"));
-        put(app, R.string.zipCodeKey, "75001");
         put(app, R.string.companyIdKey, "1");
+        return user.getString("api_token");
+    }
+
+    /** A returning user opens the app: AddressScreen goes straight on with the stored zip; waits for the feed. */
+    protected static MainActivity reopen() throws Exception {
+        put(RuntimeEnvironment.getApplication(), R.string.zipCodeKey, "75001");
         Activity address = Robolectric.buildActivity(AddressScreen.class).setup().get();
         await(() -> shadowOf(address).peekNextStartedActivity() != null);
         MainActivity main = open(shadowOf(address).getNextStartedActivity());
         await(() -> hasText(main, "Additional Categories"));
         return main;
+    }
+
+    protected static MainActivity openLoggedIn() throws Exception {
+        storeSession();
+        return reopen();
     }
 
     protected static String token() {
