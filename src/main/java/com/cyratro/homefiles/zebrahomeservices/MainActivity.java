@@ -2814,8 +2814,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     deb("create account button pressed");
 
                     createAccount();
-
-                    updateSideBarForLoggedInOrNot(true);
                 }
             });
 
@@ -4875,6 +4873,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             } else {
                 deb("no error k (registeruser)");
+                updateSideBarForLoggedInOrNot(true);
 
                 updateAndRedirectToPropertyFeed();
 
@@ -5069,6 +5068,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             } else {
                 deb("no error k (registeruser)");
+                theBitmap = null;
 
                 updateAndRedirectToProviderDetails(theCategoryIndex, theCardIndex);
 
@@ -5592,6 +5592,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             checkAndHandleForAuthFail(theResponse);
+            rotateLoading.stop();
+            rotateLoading.setVisibility(View.GONE);
 
             try{
                 deb("theResponessssss: " + theResponse);

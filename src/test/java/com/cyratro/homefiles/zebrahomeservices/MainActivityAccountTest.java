@@ -59,6 +59,7 @@ public class MainActivityAccountTest extends OldFlowTestBase {
 
         assertTrue(hasText(main, "Create a Profile"));
         assertEquals("", token());
+        assertEquals("Sign Up / Log In", label(main, R.id.navHeaderEditProfileTextView));
     }
 
     @Test

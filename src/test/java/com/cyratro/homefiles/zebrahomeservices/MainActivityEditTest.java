@@ -1,7 +1,6 @@
 package com.cyratro.homefiles.zebrahomeservices;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,16 +13,14 @@ import android.widget.Spinner;
 
 import com.cyratro.homefiles.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,28 +108,29 @@ public class MainActivityEditTest extends OldFlowTestBase {
         MainActivity main = openLoggedIn();
         main.findViewById(2500).performClick();
         main.findViewById(R.id.providerDetailsSaveNoteAndShareButtonOne).performClick();
-        ((EditText) main.findViewById(R.id.save_note_edit_text)).setText("Quote: $120");
-        main.findViewById(R.id.noteSubmitButton).performClick();
-        assertTrue(await(() -> main.findViewById(38700) != null));
-        assertTrue(hasText(main, "Quote: $120"));
-        assertEquals(View.GONE, main.findViewById(38700).getVisibility());
-
-        main.findViewById(R.id.providerDetailsSaveNoteAndShareButtonOne).performClick();
         main.findViewById(R.id.save_note_upload_text_two).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri photo = Uri.parse("content://media/external/images/media/1");
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(main.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         ((EditText) main.findViewById(R.id.save_note_edit_text)).setText("Invoice photo");
         main.findViewById(R.id.noteSubmitButton).performClick();
-        assertTrue(await(() -> main.findViewById(38701) != null));
+        assertTrue(await(() -> main.findViewById(38700) != null));
         assertTrue(hasText(main, "Invoice photo"));
-        assertEquals(View.VISIBLE, main.findViewById(38701).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(38700).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rotateloading).getVisibility());
 
-        main.findViewById(38701).performClick();
+        main.findViewById(R.id.providerDetailsSaveNoteAndShareButtonOne).performClick();
+        ((EditText) main.findViewById(R.id.save_note_edit_text)).setText("Quote: $120");
+        main.findViewById(R.id.noteSubmitButton).performClick();
+        assertTrue(await(() -> main.findViewById(38701) != null));
+        assertTrue(hasText(main, "Quote: $120"));
+        assertEquals(View.GONE, main.findViewById(38701).getVisibility());
+
+        main.findViewById(38700).performClick();
         Intent full = shadowOf(main).getNextStartedActivity();
         assertEquals(FullScreenImageActivity.class.getName(), full.getComponent().getClassName());
         assertTrue(full.getStringExtra("url").startsWith(SERVER.getRoot() + "/img/notes/"));

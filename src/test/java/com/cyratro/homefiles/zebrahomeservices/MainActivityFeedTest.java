@@ -5,7 +5,9 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
@@ -54,8 +56,26 @@ public class MainActivityFeedTest extends OldFlowTestBase {
             ViewGroup content = main.findViewById(R.id.main_linear_layout);
             assertTrue(await(() -> content.getChildCount() > 0 && content.getChildAt(0) instanceof WebView));
             assertEquals("https://portal.example/2/about-us", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+            assertEquals(View.GONE, main.findViewById(R.id.rotateloading).getVisibility());
         } finally {
             categories.addAll(saved);
+        }
+    }
+
+    @Test
+    public void featuredCategoryWithoutAPromoCardStartsWithAPlaceholderCard() throws Exception {
+        Object roofing = stand("categories", 21);
+        Field featured = roofing.getClass().getDeclaredField("featured");
+        featured.setAccessible(true);
+        featured.setInt(roofing, 1);
+        try {
+            MainActivity main = openFeed();
+            assertTrue(await(() -> main.findViewById(31666) != null));
+            ViewGroup pager = (ViewGroup) main.findViewById(31666).getParent().getParent().getParent();
+            ImageView placeholder = pager.getChildAt(0).findViewById(R.id.fragmentLayoutPlainImageImageView);
+            assertEquals(R.mipmap.placeholder_21, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
+        } finally {
+            featured.setInt(roofing, 0);
         }
     }
 
@@ -117,11 +137,17 @@ public class MainActivityFeedTest extends OldFlowTestBase {
     /** The stand-in's category list of a territory (live: a change shows in its next feed). */
     @SuppressWarnings("unchecked")
     private static List<Integer> territoryCategories(int territory) throws Exception {
-        Field territories = SERVER.getClass().getDeclaredField("territories");
-        territories.setAccessible(true);
-        Object t = ((Map<Integer, Object>) territories.get(SERVER)).get(territory);
+        Object t = stand("territories", territory);
         Field ids = t.getClass().getDeclaredField("categoryIds");
         ids.setAccessible(true);
         return (List<Integer>) ids.get(t);
+    }
+
+    /** One record of the stand-in's data (a territory or a category), to change what its feeds answer. */
+    @SuppressWarnings("unchecked")
+    private static Object stand(String table, int id) throws Exception {
+        Field field = SERVER.getClass().getDeclaredField(table);
+        field.setAccessible(true);
+        return ((Map<Integer, Object>) field.get(SERVER)).get(id);
     }
 }
