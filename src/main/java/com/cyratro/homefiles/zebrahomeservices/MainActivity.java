@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             View.OnClickListener favoritesOnClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onAddFavoritePress(finalJsonObj2, -1, deepLink);
+                    onAddFavoritePress(finalJsonObj2, theActualCategoryIndex, null);
                 }
             };
 
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     categoryIndex = (int) Math.floor(id / 10000);
                     deb("calculated via modulo categoryIndex: " + categoryIndex);
-                    onAddFavoritePress(jsonObj, categoryIndex, deepLink);
+                    onAddFavoritePress(jsonObj, categoryIndex, null);
                 }
             };
 
@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             zeFooterPlusIconZebra3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onAddFavoritePress(jsonObj, -1, deepLink);
+                    onAddFavoritePress(jsonObj, -1, null);
                 }
             });
 
@@ -1695,7 +1695,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 public void onClick(View v) {
 
                     Intent intent = new Intent(Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, 7);
 
                 }
@@ -2814,8 +2814,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     deb("create account button pressed");
 
                     createAccount();
-
-                    updateSideBarForLoggedInOrNot(true);
                 }
             });
 
@@ -4875,6 +4873,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             } else {
                 deb("no error k (registeruser)");
+                updateSideBarForLoggedInOrNot(true);
 
                 updateAndRedirectToPropertyFeed();
 
@@ -5069,6 +5068,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             } else {
                 deb("no error k (registeruser)");
+                theBitmap = null;
 
                 updateAndRedirectToProviderDetails(theCategoryIndex, theCardIndex);
 
@@ -5592,6 +5592,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             checkAndHandleForAuthFail(theResponse);
+            rotateLoading.stop();
+            rotateLoading.setVisibility(View.GONE);
 
             try{
                 deb("theResponessssss: " + theResponse);
