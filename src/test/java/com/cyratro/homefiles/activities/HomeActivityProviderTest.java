@@ -7,10 +7,31 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyratro.homefiles.R;
+import com.cyratro.homefiles.Utils.SharedPrefHelper;
 import com.cyratro.homefiles.fragment.ProviderDetailListDialogFragment;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import com.cyratro.homefiles.fragment.ProviderFragment;
+import com.cyratro.homefiles.fragment.UpdateProviderFragment;
+import com.cyratro.homefiles.modal.mainfeed.Category;
+import com.cyratro.homefiles.modal.mainfeed.ProviderCard;
+import com.cyratro.homefiles.zebrahomeservices.FullScreenImageActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +39,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityProviderTest extends HomeTestBase {
+
+    /** The user's card with this name in the current feed, or null. */
+    static ProviderCard feedCard(HomeActivity home, String businessName) {
+        for (Category category : home.getCategoriesList()) {
+            for (ProviderCard card : category.getProviderCards()) {
+                if (businessName.equals(card.getBusinessName())) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void selectCategory(Spinner spinner, String name) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (name.equals(((Category) spinner.getAdapter().getItem(i)).getName())) {
+                spinner.setSelection(i);
+            }
+        }
+    }
+
+    private static void confirm() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> true);
+    }
 
     /** Opens the details sheet of the card at this position of this featured row and returns its view. */
     static View openDetails(HomeActivity home, View clickArea) throws Exception {
@@ -76,5 +122,142 @@ public class HomeActivityProviderTest extends HomeTestBase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Home Files", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("organize your home service provider"));
+    }
+
+    /** N11 add from the tab and from a category's "+" card (category preselected); N12 edit it; N13 delete it. */
+    @Test
+    public void addEditAndDeleteAProvider() throws Exception {
+        HomeActivity home = openHome(registerUser(uniqueEmail()), null);
+        assertTrue(await(() -> home.getUserProfileModel() != null));
+        RecyclerView plumbing = ((RecyclerView) home.findViewById(R.id.feastureList)).getChildAt(0).findViewById(R.id.recycler_view_list);
+        card(home, true, 0, plumbing.getAdapter().getItemCount() - 1).findViewById(R.id.itemImage).performClick();
+        assertTrue(await(() -> page(home, ProviderFragment.class).findViewById(R.id.spinner) != null
+                && ((Spinner) page(home, ProviderFragment.class).findViewById(R.id.spinner)).getSelectedItem() != null));
+        assertEquals("Plumbing", ((Category) ((Spinner) page(home, ProviderFragment.class).findViewById(R.id.spinner)).getSelectedItem()).getName());
+
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.navigation_add_provider);
+        await(() -> true);
+        View form = page(home, ProviderFragment.class);
+        String name = "Added " + System.nanoTime();
+        selectCategory((Spinner) form.findViewById(R.id.spinner), "Roofing");
+        type(form, R.id.addProviderEditText2, name);
+        type(form, R.id.addProviderEditText3, "972-555-0300");
+        type(form, R.id.addProviderEditText5, "bad email");
+        form.findViewById(R.id.addProviderSubmitButton).performClick();
+        assertEquals("Email should not contain any space", ((TextView) form.findViewById(R.id.addProviderEditText5)).getError().toString());
+        type(form, R.id.addProviderEditText5, "office@added.example");
+        form.findViewById(R.id.addProviderSubmitButton).performClick();
+        View sheet = HomeActivityProviderTest.awaitSheet(home, name);
+        assertTrue(await(() -> feedCard(home, name) != null));
+        assertEquals(21, (int) feedCard(home, name).getCategoryId());
+
+        sheet.findViewById(R.id.providerDetailsEditButton).performClick();
+        assertTrue(await(() -> findFragment(home.getSupportFragmentManager(), UpdateProviderFragment.class) != null));
+        View edit = page(home, ProviderFragment.class);
+        assertEquals(name, ((TextView) edit.findViewById(R.id.modifyProviderEditText2)).getText().toString());
+        type(edit, R.id.modifyProviderEditText2, name + " Edited");
+        edit.findViewById(R.id.submitEditProviderButton).performClick();
+        sheet = awaitSheet(home, name + " Edited");
+        assertTrue(await(() -> feedCard(home, name + " Edited") != null));
+
+        sheet.findViewById(R.id.imageViewDeleteProvider).performClick();
+        confirm();
+        assertTrue(await(() -> "Deleted successfully".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> feedCard(home, name + " Edited") == null));
+    }
+
+    /** Waits for the details sheet to show this business name and returns its view. */
+    static View awaitSheet(HomeActivity home, String businessName) throws Exception {
+        assertTrue(await(() -> {
+            ProviderDetailListDialogFragment sheet = findFragment(home.getSupportFragmentManager(), ProviderDetailListDialogFragment.class);
+            return sheet != null && sheet.getView() != null && businessName.equals(
+                    ((TextView) sheet.getView().findViewById(R.id.providerDetailsTitleTextView)).getText().toString());
+        }));
+        return findFragment(home.getSupportFragmentManager(), ProviderDetailListDialogFragment.class).getView();
+    }
+
+    /** N14: a note without and one with a picked photo (CropImage stand-in), the photo full screen, a note deleted. */
+    @Test
+    public void notesWithAndWithoutAPhoto() throws Exception {
+        String token = registerUser(uniqueEmail());
+        String name = "Noted " + System.nanoTime();
+        http("POST", "/api/user/provider", token, "{\"category_id\":3,\"business_name\":\"" + name + "\"}");
+        HomeActivity home = openHome(token, null);
+        assertTrue(await(() -> feedCard(home, name) != null));
+        home.showProviderDetail(feedCard(home, name));
+        View sheet = awaitSheet(home, name);
+        sheet.findViewById(R.id.providerDetailsSaveNoteAndShareButtonOne).performClick();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.save_note_layout).getVisibility());
+        type(sheet, R.id.save_note_edit_text, "Plain note");
+        sheet.findViewById(R.id.noteSubmitButton).performClick();
+        assertTrue(await(() -> "Note Submit Sucessfully".equals(ShadowToast.getTextOfLatestToast())));
+        RecyclerView notes = sheet.findViewById(R.id.providerDetailsNotesListRecyclerView);
+        assertTrue(await(() -> findText(notes, "Plain note") != null));
+
+        clearStarted(home);
+        sheet.findViewById(R.id.save_note_upload_text_two).performClick();
+        Intent picker = nextStarted(home);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File photo = new File(home.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.saveNoteUploadImagePreview).getVisibility());
+        type(sheet, R.id.save_note_edit_text, "Photo note");
+        sheet.findViewById(R.id.noteSubmitButton).performClick();
+        assertTrue(await(() -> findText(notes, "Photo note") != null));
+        assertTrue(http("GET", "/api/mainfeed/property/" + SharedPrefHelper.getInstance().getPrimaryPropertyId(home), token, null)
+                .matches("(?s).*\"Photo note\",\"note_date\":\"[0-9-]+\",\"image_link\":\"http[^\"]+[.]jpg\".*"));
+
+        clearStarted(home);
+        View photoRow = (View) findText(notes, "Photo note").getParent();
+        photoRow.findViewById(R.id.noteImageView).performClick();
+        Intent full = nextStarted(home);
+        assertEquals(FullScreenImageActivity.class.getName(), full.getComponent().getClassName());
+        FullScreenImageActivity image = Robolectric.buildActivity(FullScreenImageActivity.class, full).setup().get();
+        assertTrue(await(() -> ((ImageView) image.findViewById(R.id.fullScreenImageImageView)).getDrawable() != null));
+
+        ((View) findText(notes, "Plain note").getParent()).findViewById(R.id.imageViewDeleteNote).performClick();
+        confirm();
+        assertTrue(await(() -> "Deleted successfully".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> !http("GET", "/api/mainfeed/property/" + SharedPrefHelper.getInstance().getPrimaryPropertyId(home), token, null)
+                .contains("Plain note")));
+    }
+
+    /** N15: share a provider from a card and from the details sheet (the link built by the stand-in); a card's e-mail button. */
+    @Test
+    public void shareAProviderAndEmailFromACard() throws Exception {
+        String token = registerUser(uniqueEmail());
+        String name = "Shared " + System.nanoTime();
+        http("POST", "/api/user/provider", token, "{\"category_id\":21,\"business_name\":\"" + name + "\",\"email\":\"shop@shared.example\"}");
+        HomeActivity home = openHome(token, null);
+        assertTrue(await(() -> home.getUserProfileModel() != null && feedCard(home, name) != null));
+        tapText(home.getWindow().getDecorView(), "Roofing");
+        View card = null;
+        for (int i = 1; card == null; i++) {
+            View candidate = card(home, false, 0, i);
+            if (name.contentEquals(((TextView) candidate.findViewById(R.id.non_promo_customTitle)).getText())) {
+                card = candidate;
+            }
+        }
+        clearStarted(home);
+        card.findViewById(R.id.non_promo_cardButtonsRelativeLayout4).performClick();
+        Intent share = nextStarted(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Ann Lee has shared a home service provider with you."));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/"));
+
+        card.findViewById(R.id.non_promo_cardButtonsRelativeLayout2).performClick();
+        Intent mail = nextStarted(home);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("shop@shared.example", mail.getData().getSchemeSpecificPart());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/"));
+
+        View sheet = openDetails(home, card.findViewById(R.id.non_promo_overlayForClickListener));
+        sheet.findViewById(R.id.providerDetailsSaveNoteAndShareButtonTwo).performClick();
+        share = nextStarted(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/"));
+        sheet.findViewById(R.id.providerDetailsLinearLayoutThree).performClick();
+        assertEquals("mailto:shop@shared.example", nextStarted(home).getDataString());
     }
 }

@@ -130,6 +130,16 @@ public abstract class HomeTestBase extends AppTestBase {
         return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The view of the pager page of this class (ProviderFragment, HomeFragment, ProfileFragment). */
+    protected static View page(HomeActivity home, Class<? extends Fragment> pageType) {
+        return findFragment(home.getSupportFragmentManager(), pageType).getView();
+    }
+
+    /** Types into the EditText with this id inside the view. */
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
     /** Lays out a recycler view so that its rows are bound. */
     protected static void layOut(RecyclerView recyclerView) {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1,26 +1,28 @@
 package com.cyratro.homefiles.activities;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.cyratro.homefiles.R;
 import com.cyratro.homefiles.Utils.SharedPrefHelper;
+import com.cyratro.homefiles.fragment.AddAProviderFragment;
+import com.cyratro.homefiles.fragment.CreateProfileFragment;
+import com.cyratro.homefiles.fragment.ProviderFragment;
+import com.cyratro.homefiles.modal.mainfeed.Category;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest extends HomeTestBase {
 
     /** N1: a new user enters a served zip; zip and territory are stored and home opens on the Home tab. */
@@ -29,15 +31,7 @@ public class SplashActivityTest extends HomeTestBase {
         HomeActivity home = openHome(null, null);
         assertEquals("75001", SharedPrefHelper.getInstance().getZipCode(home));
         assertEquals(1, SharedPrefHelper.getInstance().getTerritoryID(home));
-        assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(com.cyratro.homefiles.R.id.viewpager)).getCurrentItem());
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 540, 960);
-        Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/HomeActivity.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     /** An unserved zip shows the server's answer and stays on the splash screen. */
@@ -47,5 +41,41 @@ public class SplashActivityTest extends HomeTestBase {
         assertNull(submitZip(splash, "99999"));
         assertEquals("We are not in your area yet.", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedPrefHelper.getInstance().getZipCode(splash));
+    }
+
+    /** A shared-provider link as the dynamic-links stand-in builds it (the deep link in its "link" parameter). */
+    private static Intent sharedProviderLink() {
+        Uri deep = new Uri.Builder().scheme("https").authority("share.example")
+                .appendQueryParameter("bussinessName", "Deep Link Roofing").appendQueryParameter("telephone", "972-555-0400")
+                .appendQueryParameter("altTelephone", "").appendQueryParameter("contactName", "Dee").appendQueryParameter("email", "dee@deep.example")
+                .appendQueryParameter("web", "").appendQueryParameter("address", "1 Main St").appendQueryParameter("city", "Addison")
+                .appendQueryParameter("state", "TX").appendQueryParameter("zip", "75001").appendQueryParameter("provider", "21").build();
+        return new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("https").authority("share.example").path("/")
+                .appendQueryParameter("link", deep.toString()).build());
+    }
+
+    /** N16 logged in (zip stored: splash goes straight on): home opens the add-provider form prefilled from the link. */
+    @Test
+    public void deepLinkLoggedInPrefillsAddProvider() throws Exception {
+        SharedPrefHelper.getInstance().setZipCode(RuntimeEnvironment.getApplication(), "75001");
+        SharedPrefHelper.getInstance().setTerritoryID(RuntimeEnvironment.getApplication(), 1);
+        HomeActivity home = openHome(registerUser(uniqueEmail()), sharedProviderLink());
+        assertTrue(home.isFromDeepLink);
+        assertTrue(await(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 0
+                && findFragment(home.getSupportFragmentManager(), AddAProviderFragment.class) != null
+                && "Deep Link Roofing".equals(((EditText) page(home, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString())));
+        View form = page(home, ProviderFragment.class);
+        assertEquals("972-555-0400", ((EditText) form.findViewById(R.id.addProviderEditText3)).getText().toString());
+        assertEquals("Roofing", ((Category) ((Spinner) form.findViewById(R.id.spinner)).getSelectedItem()).getName());
+    }
+
+    /** N16 logged out: the zip is asked first, then home shows the Profile tab and puts create-profile in the provider tab. */
+    @Test
+    public void deepLinkLoggedOutAsksToCreateAProfile() throws Exception {
+        HomeActivity home = openHome(null, sharedProviderLink());
+        assertEquals("Deep Link Roofing", home.deepLink.getQueryParameter("bussinessName"));
+        assertTrue(await(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 2));
+        assertTrue(findFragment(findFragment(home.getSupportFragmentManager(), ProviderFragment.class).getChildFragmentManager(),
+                CreateProfileFragment.class) != null);
     }
 }
