@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cyratro.homefiles.R;
-import com.cyratro.homefiles.Utils.Utility;
 import com.cyratro.homefiles.activities.HomeActivity;
 import com.cyratro.homefiles.fragment.ProviderDetailListDialogFragment;
 import com.cyratro.homefiles.modal.mainfeed.ProviderCard;
