@@ -57,9 +57,9 @@ public class MainActivityAccountTest extends OldFlowTestBase {
         Thread.sleep(300);
         frames(main);
 
-        assertTrue(hasText(main, "Create a Profile"));
+        assertTrue(hasText(main, "Create Profile"));
         assertEquals("", token());
-        assertEquals("Sign Up / Log In", label(main, R.id.navHeaderEditProfileTextView));
+        assertEquals("Create Profile", label(main, R.id.navHeaderEditProfileTextView));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MainActivityAccountTest extends OldFlowTestBase {
         assertEquals("", token());
         assertEquals("", pref(RuntimeEnvironment.getApplication(), R.string.property_id_shared_pref_id));
         assertTrue(await(() -> hasText(main, "Additional Categories")));
-        assertEquals("Sign Up / Log In", label(main, R.id.navHeaderEditProfileTextView));
+        assertEquals("Create Profile", label(main, R.id.navHeaderEditProfileTextView));
     }
 
     @Test

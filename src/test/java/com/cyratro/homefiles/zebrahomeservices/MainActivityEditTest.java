@@ -100,7 +100,7 @@ public class MainActivityEditTest extends OldFlowTestBase {
         main.findViewById(R.id.providerDetailsSaveNoteAndShareButtonOne).performClick();
 
         assertEquals("Create an account to save a note", ShadowToast.getTextOfLatestToast());
-        assertTrue(hasText(main, "Create a Profile"));
+        assertTrue(hasText(main, "Create Profile"));
     }
 
     @Test
