@@ -1144,6 +1144,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
             if (submitNoteResponse.getStatus().equalsIgnoreCase("Ok")) {
                 hideProgressIfNeeded();
                 providerDetailListDialogFragment.updateNoteInView(submitNoteResponse.getNote());
+                encodedImage = null;
                 Toast.makeText(HomeActivity.this, "Note Submit Sucessfully", Toast.LENGTH_LONG).show();
                 WebServiceManager.getInstance(HomeActivity.this).getMainFeedWithPropertyId(webServiceCallback,
                         SharedPrefHelper.getInstance().getToken(HomeActivity.this),

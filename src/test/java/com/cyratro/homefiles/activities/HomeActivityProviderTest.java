@@ -209,6 +209,11 @@ public class HomeActivityProviderTest extends HomeTestBase {
         assertTrue(await(() -> findText(notes, "Photo note") != null));
         assertTrue(http("GET", "/api/mainfeed/property/" + SharedPrefHelper.getInstance().getPrimaryPropertyId(home), token, null)
                 .matches("(?s).*\"Photo note\",\"note_date\":\"[0-9-]+\",\"image_link\":\"http[^\"]+[.]jpg\".*"));
+        type(sheet, R.id.save_note_edit_text, "After the photo");
+        sheet.findViewById(R.id.noteSubmitButton).performClick();
+        assertTrue(await(() -> findText(notes, "After the photo") != null));
+        assertTrue(http("GET", "/api/mainfeed/property/" + SharedPrefHelper.getInstance().getPrimaryPropertyId(home), token, null)
+                .matches("(?s).*\"After the photo\",\"note_date\":\"[0-9-]+\",\"image_link\":\"\".*"));
 
         clearStarted(home);
         View photoRow = (View) findText(notes, "Photo note").getParent();
