@@ -27,9 +27,15 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (pendingFragment != null) {
-            replaceFragment(pendingFragment);
+        Fragment fragment = pendingFragment != null ? pendingFragment : getDefaultFragment();
+        if (fragment != null) {
+            replaceFragment(fragment);
         }
+    }
+
+    /** What the page shows until HomeActivity puts a fragment into it. */
+    protected Fragment getDefaultFragment() {
+        return null;
     }
 
     public void replaceFragment(Fragment fragment) {

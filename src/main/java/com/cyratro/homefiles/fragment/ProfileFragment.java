@@ -1,48 +1,22 @@
 package com.cyratro.homefiles.fragment;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.cyratro.homefiles.R;
 import com.cyratro.homefiles.Utils.SharedPrefHelper;
 
 /**
  * Page 2 of HomeActivity's pager: holds CreateProfileFragment, LogInProfileFragment or ModifyProfileFragment.
  */
-public class ProfileFragment extends Fragment {
-
-    private Fragment pendingFragment;
+public class ProfileFragment extends HomeFragment {
 
     public ProfileFragment() {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_container, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (pendingFragment != null) {
-            replaceFragment(pendingFragment);
-        } else if (SharedPrefHelper.getInstance().isLoggedIn(getContext())) {
-            replaceFragment(new ModifyProfileFragment());
-        } else {
-            replaceFragment(new CreateProfileFragment());
+    protected Fragment getDefaultFragment() {
+        if (SharedPrefHelper.getInstance().isLoggedIn(getContext())) {
+            return new ModifyProfileFragment();
         }
-    }
-
-    public void replaceFragment(Fragment fragment) {
-        if (getView() == null) {
-            pendingFragment = fragment;
-            return;
-        }
-        pendingFragment = null;
-        getChildFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commitAllowingStateLoss();
+        return new CreateProfileFragment();
     }
 }
