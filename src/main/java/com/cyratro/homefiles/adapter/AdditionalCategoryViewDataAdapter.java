@@ -1,13 +1,7 @@
 package com.cyratro.homefiles.adapter;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.cyratro.homefiles.R;
 import com.cyratro.homefiles.activities.HomeActivity;
 import com.cyratro.homefiles.modal.mainfeed.Category;
 
@@ -17,20 +11,10 @@ import java.util.ArrayList;
  * The other (not featured) categories of the feed: a list of names; tapping one opens its strip of
  * provider cards below it, tapping again closes it.
  */
-public class AdditionalCategoryViewDataAdapter extends RecyclerView.Adapter<AdditionalCategoryViewDataAdapter.ItemRowHolder> {
-
-    private ArrayList<Category> dataList;
-    private HomeActivity mContext;
+public class AdditionalCategoryViewDataAdapter extends CategoryViewDataAdapter {
 
     public AdditionalCategoryViewDataAdapter(ArrayList<Category> dataList, HomeActivity mContext) {
-        this.dataList = dataList;
-        this.mContext = mContext;
-    }
-
-    @Override
-    public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_category_row, parent, false);
-        return new ItemRowHolder(v);
+        super(dataList, mContext);
     }
 
     @Override
@@ -45,28 +29,10 @@ public class AdditionalCategoryViewDataAdapter extends RecyclerView.Adapter<Addi
                     holder.recyclerViewList.setVisibility(View.GONE);
                 } else {
                     holder.recyclerViewList.setAdapter(new ProviderListDataAdapter(
-                            CategoryViewDataAdapter.getCardsWithDefaults(category), mContext));
+                            getCardsWithDefaults(category), mContext));
                     holder.recyclerViewList.setVisibility(View.VISIBLE);
                 }
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return (null != dataList ? dataList.size() : 0);
-    }
-
-    public class ItemRowHolder extends RecyclerView.ViewHolder {
-
-        protected TextView itemTitle;
-        protected RecyclerView recyclerViewList;
-
-        public ItemRowHolder(View view) {
-            super(view);
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-            this.recyclerViewList = (RecyclerView) view.findViewById(R.id.recycler_view_list);
-            this.recyclerViewList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        }
     }
 }

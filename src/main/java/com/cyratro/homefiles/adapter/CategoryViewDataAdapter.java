@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class CategoryViewDataAdapter extends RecyclerView.Adapter<CategoryViewDataAdapter.ItemRowHolder> {
 
-    private ArrayList<Category> dataList;
-    private HomeActivity mContext;
+    protected ArrayList<Category> dataList;
+    protected HomeActivity mContext;
 
     public CategoryViewDataAdapter(ArrayList<Category> dataList, HomeActivity mContext) {
         this.dataList = dataList;
