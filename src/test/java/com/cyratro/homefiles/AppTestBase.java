@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,8 +18,9 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in once for the JVM and points both flows at it (homefiles.server). */
+/** Starts the backend stand-in once for the JVM and points both flows at it (homefiles.server); text is measured as on a device. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
     protected static final StubServer SERVER;

@@ -288,7 +288,7 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
             Glide.with(activity).load(providerCard.getImage()).into(providerImage);
             TextView editButton = (TextView) rootView.findViewById(R.id.providerDetailsEditButton);
             editButton.setVisibility(View.GONE);
-            lineThreeLayout.setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.providerDetailsLinearLayoutFour).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String urlStr = providerCard.getChatLink();

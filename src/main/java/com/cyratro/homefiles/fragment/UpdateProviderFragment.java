@@ -123,6 +123,7 @@ public class UpdateProviderFragment extends Fragment implements View.OnClickList
             modifyProviderEditText6.setText(providerCard.getWebUrl());
             modifyProviderEditText7.setText(providerCard.getMailingAddress());
             modifyProviderEditText8.setText(providerCard.getZipcode());
+            modifyProviderEditText9.setText(providerCard.getComment());
             modifyProviderEditText10.setText(providerCard.getCity());
             modifyProviderEditText11.setText(providerCard.getState());
             modifyProviderEditText12.setText(providerCard.getAltTelephone());

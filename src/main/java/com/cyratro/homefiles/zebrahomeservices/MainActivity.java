@@ -310,6 +310,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         } //return back to viewing the fullscreen image
         if (isActivityResult) {
+            isActivityResult = false;
             return;
         }
         clearViews();

@@ -79,7 +79,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
         return nextStarted(home).getStringExtra("url");
     }
 
-    /** N5: a promo card's details: call (permission asked, then ACTION_CALL), chat, map, website, BBB, Yelp, Google. */
+    /** N5: a promo card's details: call (permission asked, then ACTION_CALL), e-mail, chat, map, website, BBB, Yelp, Google. */
     @Test
     public void promoDetailsSheetRows() throws Exception {
         HomeActivity home = openHome(null, null);
@@ -102,7 +102,9 @@ public class HomeActivityProviderTest extends HomeTestBase {
         assertEquals("tel:972-555-0102", call.getDataString());
 
         String root = SERVER.getRoot();
-        assertEquals(root + "/pages/chat-addison-plumbing", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutThree));
+        sheet.findViewById(R.id.providerDetailsLinearLayoutThree).performClick();
+        assertEquals("mailto:service@addisonplumbing.example", nextStarted(home).getDataString());
+        assertEquals(root + "/pages/chat-addison-plumbing", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutFour));
         assertEquals("https://maps.google.com/?q=4100 Belt Line Rd, Addison, TX 75001", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutFive));
         assertEquals(root + "/pages/addison-plumbing", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutSix));
         assertEquals(root + "/pages/bbb-addison-plumbing", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutSeven));
@@ -146,6 +148,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
         form.findViewById(R.id.addProviderSubmitButton).performClick();
         assertEquals("Email should not contain any space", ((TextView) form.findViewById(R.id.addProviderEditText5)).getError().toString());
         type(form, R.id.addProviderEditText5, "office@added.example");
+        type(form, R.id.addProviderEditText9, "Fixed the gutters");
         form.findViewById(R.id.addProviderSubmitButton).performClick();
         View sheet = HomeActivityProviderTest.awaitSheet(home, name);
         assertTrue(await(() -> feedCard(home, name) != null));
@@ -159,6 +162,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
         edit.findViewById(R.id.submitEditProviderButton).performClick();
         sheet = awaitSheet(home, name + " Edited");
         assertTrue(await(() -> feedCard(home, name + " Edited") != null));
+        assertEquals("Fixed the gutters", feedCard(home, name + " Edited").getComment());
 
         sheet.findViewById(R.id.imageViewDeleteProvider).performClick();
         confirm();
@@ -176,7 +180,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
         return findFragment(home.getSupportFragmentManager(), ProviderDetailListDialogFragment.class).getView();
     }
 
-    /** N14: a note without and one with a picked photo (CropImage stand-in), the photo full screen, a note deleted. */
+    /** N14: a note without and one with a picked photo (CropImage stand-in), the photo full screen, a note deleted; the rows' text on one line. */
     @Test
     public void notesWithAndWithoutAPhoto() throws Exception {
         String token = registerUser(uniqueEmail());
@@ -193,6 +197,10 @@ public class HomeActivityProviderTest extends HomeTestBase {
         assertTrue(await(() -> "Note Submit Sucessfully".equals(ShadowToast.getTextOfLatestToast())));
         RecyclerView notes = sheet.findViewById(R.id.providerDetailsNotesListRecyclerView);
         assertTrue(await(() -> findText(notes, "Plain note") != null));
+        View plainRow = (View) findText(notes, "Plain note").getParent();
+        assertTrue(await(() -> ((TextView) plainRow.findViewById(R.id.note_text)).getLineCount() == 1
+                && ((TextView) plainRow.findViewById(R.id.note_date)).getLineCount() == 1));
+        assertEquals(View.GONE, plainRow.findViewById(R.id.pbImgLoading).getVisibility());
 
         clearStarted(home);
         sheet.findViewById(R.id.save_note_upload_text_two).performClick();

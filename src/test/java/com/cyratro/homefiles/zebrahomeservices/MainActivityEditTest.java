@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cyratro.homefiles.R;
 
 import org.junit.Test;
@@ -103,6 +105,7 @@ public class MainActivityEditTest extends OldFlowTestBase {
         assertTrue(hasText(main, "Create Profile"));
     }
 
+    /** Coming back from the picker and from the full-screen photo resumes MainActivity; a property added after that reloads the feed. */
     @Test
     public void notesAreSavedWithAndWithoutAPhotoAndThePhotoOpensFullScreen() throws Exception {
         MainActivity main = openLoggedIn();
@@ -116,6 +119,7 @@ public class MainActivityEditTest extends OldFlowTestBase {
         Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(main.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         ((EditText) main.findViewById(R.id.save_note_edit_text)).setText("Invoice photo");
         main.findViewById(R.id.noteSubmitButton).performClick();
         assertTrue(await(() -> main.findViewById(38700) != null));
@@ -137,6 +141,13 @@ public class MainActivityEditTest extends OldFlowTestBase {
         Activity image = Robolectric.buildActivity(FullScreenImageActivity.class, full).setup().get();
         ImageView view = image.findViewById(R.id.fullScreenImageImageView);
         assertTrue(await(() -> view.getDrawable() instanceof BitmapDrawable));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        main.findViewById(R.id.change_property_text_view).performClick();
+        main.findViewById(R.id.addPropertyButton).performClick();
+        ((EditText) main.findViewById(R.id.addPropertyZipEditText)).setText("10001");
+        main.findViewById(R.id.addPropertyButton).performClick();
+        assertTrue(await(() -> hasText(main, "Code-compliant rewiring")));
     }
 
     @Test
