@@ -877,14 +877,17 @@ public class HomeActivity extends BaseActivityWithoutActionBar
     }
 
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 5001;
+    private String phoneNumberToCall;
 
     public void initiateProviderCall(String phoneNumber) {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CALL_PHONE},
-                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
+            phoneNumberToCall = phoneNumber;
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+                Toast.makeText(this, R.string.call_permission_denied, Toast.LENGTH_LONG).show();
             }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CALL_PHONE},
+                    MY_PERMISSIONS_REQUEST_CALL_PHONE);
         } else {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
         }
@@ -932,8 +935,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
             @Override
             public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                 if (task.isSuccessful() && userProfileModel != null) {
-                    task.getResult().getShortLink();
-                    Uri flowchartLink = task.getResult().getPreviewLink();
+                    Uri flowchartLink = task.getResult().getShortLink();
                     String shareText = userProfileModel.getData().getFirstName() + " " + userProfileModel.getData().getLastName() + " has shared a home service provider with you. To add this provider to your Home Files app, click this link: " + flowchartLink.toString();
                     Intent emailIntent = new Intent(
                             Intent.ACTION_SENDTO, Uri.fromParts(
@@ -965,6 +967,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    initiateProviderCall(phoneNumberToCall);
                 } else {
                     Toast.makeText(this, R.string.call_permission_denied, Toast.LENGTH_LONG).show();
                 }
@@ -1015,8 +1018,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
             @Override
             public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                 if (task.isSuccessful() && userProfileModel != null) {
-                    task.getResult().getShortLink();
-                    Uri flowchartLink = task.getResult().getPreviewLink();
+                    Uri flowchartLink = task.getResult().getShortLink();
                     String shareText = userProfileModel.getData().getFirstName() + " " + userProfileModel.getData().getLastName() + " has shared a home service provider with you. To add this provider to your Home Files app, click this link: " + flowchartLink.toString();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");

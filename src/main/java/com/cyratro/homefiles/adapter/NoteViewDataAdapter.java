@@ -86,6 +86,7 @@ public class NoteViewDataAdapter extends RecyclerView.Adapter<NoteViewDataAdapte
                 RequestOptions options = new RequestOptions();
                 options.override(172, 172);
                 options.error(R.drawable.ic_error_24dp);
+                holder.noteImageView.setVisibility(View.VISIBLE);
                 holder.pbImageLoading.setVisibility(View.VISIBLE);
                 Glide.with(mContext)
                         .applyDefaultRequestOptions(options)
@@ -93,6 +94,7 @@ public class NoteViewDataAdapter extends RecyclerView.Adapter<NoteViewDataAdapte
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                holder.pbImageLoading.setVisibility(View.GONE);
                                 return false;
                             }
 

@@ -89,6 +89,15 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
         holder.promo_card.setVisibility(View.GONE);
         holder.non_promo_card.setVisibility(View.VISIBLE);
         holder.llImageLayout.setVisibility(View.GONE);
+        // a recycled row: show every line and gray out the buttons again, until this card fills them
+        for (int id : new int[]{R.id.nonPromoOverlayLine1, R.id.nonPromoOverlayLine2, R.id.nonPromoOverlayLine3, R.id.nonPromoOverlayLine4,
+                R.id.nonPromoOverlayLine5, R.id.nonPromoOverlayLine6, R.id.non_promo_cardButtonsGrayOverlay1,
+                R.id.non_promo_cardButtonsGrayOverlay2, R.id.non_promo_cardButtonsGrayOverlay3}) {
+            holder.non_promo_card.findViewById(id).setVisibility(View.VISIBLE);
+        }
+        for (int id : new int[]{R.id.non_promo_cardButtonsRelativeLayout1, R.id.non_promo_cardButtonsRelativeLayout2, R.id.non_promo_cardButtonsRelativeLayout3}) {
+            holder.non_promo_card.findViewById(id).setOnClickListener(null);
+        }
 
         TextView tv = (TextView) holder.non_promo_card.findViewById(R.id.non_promo_customTitle);
         String businessName = providerCard.getBusinessName();
@@ -153,6 +162,7 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
                     tv.setText(state);
                 } else {
                     tv.setVisibility(View.GONE);
+                    lineHidden = true;
                 }
             }
         }
@@ -333,13 +343,20 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
         holder.promo_card.setVisibility(View.VISIBLE);
         holder.non_promo_card.setVisibility(View.GONE);
         holder.llImageLayout.setVisibility(View.GONE);
+        // a recycled row: gray out the buttons again, until this card fills them
+        for (int id : new int[]{R.id.offer_card_cardButtonsGrayOverlay1, R.id.offer_card_cardButtonsGrayOverlay2, R.id.offer_card_cardButtonsGrayOverlay3}) {
+            holder.promo_card.findViewById(id).setVisibility(View.VISIBLE);
+        }
+        for (int id : new int[]{R.id.offer_card_cardButtonsRelativeLayout1, R.id.offer_card_cardButtonsRelativeLayout2, R.id.offer_card_cardButtonsRelativeLayout3}) {
+            holder.promo_card.findViewById(id).setOnClickListener(null);
+        }
         TextView promoTextOverlay = (TextView) holder.promo_card.findViewById(R.id.offerCardOverlayText);
         String promoOverlayText;
         String line1 = providerCard.getSlogan1();
         String line2 = providerCard.getSlogan2();
         promoOverlayText = line1 + "\n" + line2;
         if (promoOverlayText.equalsIgnoreCase("nullnull")
-                || promoOverlayText.equalsIgnoreCase("nullnull")) {
+                || promoOverlayText.equalsIgnoreCase("null\nnull")) {
             promoOverlayText = providerCard.getBusinessName();
             if (promoOverlayText.equalsIgnoreCase("business_name")
                     || promoOverlayText.equalsIgnoreCase("null")) {

@@ -114,8 +114,13 @@ public class AddAProviderFragment extends Fragment implements View.OnClickListen
                     });
                 }
                 int count = providerCategories.size();
+                int providerId;
+                try {
+                    providerId = Integer.parseInt(activity.deepLink.getQueryParameter(DynamicLinkConstants.provider));
+                } catch (NumberFormatException e) {
+                    providerId = -1;
+                }
                 for (int i = 0; i < count; i++) {
-                    int providerId = Integer.parseInt(activity.deepLink.getQueryParameter(DynamicLinkConstants.provider));
                     if (providerCategories.get(i).getId() == providerId) {
                         dropdown.setSelection(i);
                         break;
@@ -134,6 +139,10 @@ public class AddAProviderFragment extends Fragment implements View.OnClickListen
             addProviderEditText10.setText(activity.deepLink.getQueryParameter(DynamicLinkConstants.city));
             addProviderEditText11.setText(activity.deepLink.getQueryParameter(DynamicLinkConstants.state));
             addProviderEditText12.setText(activity.deepLink.getQueryParameter(DynamicLinkConstants.altTelephone));
+            // the link is taken once the feed is there: a later feed refresh stays on the feed
+            if (activity.getCategoriesList() != null) {
+                activity.isFromDeepLink = false;
+            }
         }
 
     }
@@ -169,6 +178,7 @@ public class AddAProviderFragment extends Fragment implements View.OnClickListen
         request.setBusinessName(addProviderEditText2.getText().toString());
         if(!checkIfEditTextIsChanged(addProviderEditText2)){
             addProviderEditText2.setError("");
+            return;
         }
         request.setTelephone(addProviderEditText3.getText().toString());
         request.setAltTelephone(addProviderEditText12.getText().toString());

@@ -122,12 +122,14 @@ public class CreateProfileFragment extends Fragment implements View.OnClickListe
 
 		if(createProfileEditText2.getText().toString().trim().equalsIgnoreCase("")){
 			createProfileEditText2.setError("");
+			isInputInValid = true;
 		}
 		else{
 			createProfileRequestModel.setFirstName(createProfileEditText2.getText().toString());
 		}
 		if(createProfileEditText3.getText().toString().trim().equalsIgnoreCase("")){
 			createProfileEditText3.setError("");
+			isInputInValid = true;
 		}
 		else{
 			createProfileRequestModel.setLastName(createProfileEditText3.getText().toString());
@@ -151,6 +153,7 @@ public class CreateProfileFragment extends Fragment implements View.OnClickListe
 
 		if(createProfileEditText6.getText().toString().trim().equalsIgnoreCase("")){
 			createProfileEditText6.setError("");
+			isInputInValid = true;
 		}
 		else{
 			createProfileRequestModel.setPhone(createProfileEditText6.getText().toString());
@@ -160,6 +163,7 @@ public class CreateProfileFragment extends Fragment implements View.OnClickListe
 
 		if(createProfileEditText11.getText().toString().trim().equalsIgnoreCase("")){
 			createProfileEditText11.setError("");
+			isInputInValid = true;
 		}
 		else{
 			createProfileRequestModel.setZipcode(createProfileEditText11.getText().toString());
@@ -168,7 +172,7 @@ public class CreateProfileFragment extends Fragment implements View.OnClickListe
 
 		if (createProfileEditText12.getText().toString().trim().isEmpty() ||
                 createProfileEditText13.getText().toString().trim().isEmpty() ||
-                !createProfileEditText12.getText().toString().trim().equalsIgnoreCase(createProfileEditText13.getText().toString().trim())) {
+                !createProfileEditText12.getText().toString().equals(createProfileEditText13.getText().toString())) {
 			createProfileEditText12.setError("");
 			createProfileEditText13.setError("");
 			isInputInValid = true;

@@ -27,7 +27,9 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Fragment fragment = pendingFragment != null ? pendingFragment : getDefaultFragment();
+        // a page whose view is made again keeps the fragment it held
+        Fragment held = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment fragment = pendingFragment != null ? pendingFragment : held == null ? getDefaultFragment() : null;
         if (fragment != null) {
             replaceFragment(fragment);
         }

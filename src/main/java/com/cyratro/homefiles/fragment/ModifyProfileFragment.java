@@ -142,11 +142,13 @@ public class ModifyProfileFragment extends Fragment implements View.OnClickListe
         boolean isInputInValid = false;
         if (modifyProfileEditText2.getText().toString().trim().equalsIgnoreCase("")) {
             modifyProfileEditText2.setError("");
+            isInputInValid = true;
         } else {
             updateProfileRequestModel.setFirstName(modifyProfileEditText2.getText().toString());
         }
         if (modifyProfileEditText3.getText().toString().trim().equalsIgnoreCase("")) {
             modifyProfileEditText3.setError("");
+            isInputInValid = true;
         } else {
             updateProfileRequestModel.setLastName(modifyProfileEditText3.getText().toString());
         }
@@ -160,6 +162,7 @@ public class ModifyProfileFragment extends Fragment implements View.OnClickListe
         updateProfileRequestModel.setPhone(modifyProfileEditText6.getText().toString());
         if (modifyProfileEditText11.getText().toString().trim().equalsIgnoreCase("")) {
             modifyProfileEditText11.setError("");
+            isInputInValid = true;
         } else {
             updateProfileRequestModel.setZipcode(modifyProfileEditText11.getText().toString());
         }

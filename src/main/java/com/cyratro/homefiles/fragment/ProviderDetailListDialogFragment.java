@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetDialogFragment;
@@ -152,9 +153,9 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         if (!isStringNull(mailingAddress))
             lineFiveTextToSet += mailingAddress;
         if (!isStringNull(city))
-            lineFiveTextToSet += ", " + city;
+            lineFiveTextToSet += (lineFiveTextToSet.isEmpty() ? "" : ", ") + city;
         if (!isStringNull(state[0]))
-            lineFiveTextToSet += ", " + state[0];
+            lineFiveTextToSet += (lineFiveTextToSet.isEmpty() ? "" : ", ") + state[0];
         if (!isStringNull(zipCode))
             lineFiveTextToSet += " " + zipCode;
         if (lineFiveTextToSet.equals("null, null, null null"))
@@ -269,7 +270,7 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         lineFiveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String urlStr = "https://maps.google.com/?q=" + address;
+                String urlStr = "https://maps.google.com/?q=" + Uri.encode(address);
                 urlStr = fixUrlHttpPrefix(urlStr);
                 Utility.showWebLink(activity, true, urlStr);
             }

@@ -156,7 +156,7 @@ public class UpdateProviderFragment extends Fragment implements View.OnClickList
     private void addProvider(){
         AddProviderModel addProviderModel = new AddProviderModel();
         //Get category id of the item selected in spinner
-        int categoryId = spinnerAdapter.getCategoryId(dropdown.getSelectedItemPosition());
+        int categoryId = spinnerAdapter != null ? spinnerAdapter.getCategoryId(dropdown.getSelectedItemPosition()) : providerCard != null ? providerCard.getCategoryId() : 0;
         if(providerCard != null){
             addProviderModel.setCategoryId(categoryId);
             addProviderModel.setId(providerCard.getId());
@@ -169,6 +169,7 @@ public class UpdateProviderFragment extends Fragment implements View.OnClickList
         boolean isEditTextChanged = checkIfEditTextIsChanged(modifyProviderEditText2);
         if(!isEditTextChanged){
             modifyProviderEditText2.setError("");
+            return;
         }
         addProviderModel.setTelephone(modifyProviderEditText3.getText().toString());
         addProviderModel.setAltTelephone(modifyProviderEditText12.getText().toString());
@@ -178,7 +179,7 @@ public class UpdateProviderFragment extends Fragment implements View.OnClickList
             modifyProviderEditText5.requestFocus();
             modifyProviderEditText5.setError("Email should not contain any space");
             return;
-        }else if(!(emailText.isEmpty()) && (!(emailText.contains("@") || emailText.contains(".")))){
+        }else if(!(emailText.isEmpty()) && (!(emailText.contains("@") && emailText.contains(".")))){
                 modifyProviderEditText5.requestFocus();
                 modifyProviderEditText5.setError("Please enter valid email");
                 return;
@@ -195,7 +196,7 @@ public class UpdateProviderFragment extends Fragment implements View.OnClickList
     }
 
     public void updateSpinnerItems(){
-        if(activity != null){
+        if(activity != null && activity.getCategoriesList() != null){
             ArrayList<Category> categoriesList = activity.getCategoriesList();
             Collections.sort(categoriesList, new Comparator<Category>() {
                 @Override

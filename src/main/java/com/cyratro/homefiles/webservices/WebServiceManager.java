@@ -137,8 +137,8 @@ public class WebServiceManager {
 
                 if (t != null && t.getMessage() != null) {
                     Log.d(String.valueOf(webserviceEnum) + " -api failure:", t.getMessage());
-                    webServiceCallback.onFailure(mActivity.getResources().getString(R.string.errorMsg), webserviceEnum);
                 }
+                webServiceCallback.onFailure(mActivity.getResources().getString(R.string.errorMsg), webserviceEnum);
             }
         };
     }
@@ -151,6 +151,7 @@ public class WebServiceManager {
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
+        retrofitInterface = retrofit.create(RetrofitInterface.class);
 
     }
 

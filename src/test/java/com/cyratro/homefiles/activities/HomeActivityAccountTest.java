@@ -61,10 +61,12 @@ public class HomeActivityAccountTest extends HomeTestBase {
         assertNotNull(((EditText) form.findViewById(R.id.createProfileEditText12)).getError());
 
         String email = uniqueEmail();
-        fillRegistration(form, "", email); // an empty first name is flagged but sent: the server refuses it
+        fillRegistration(form, "", email); // an empty first name is flagged and nothing is sent
         form.findViewById(R.id.createProfileSubmitButton).performClick();
-        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
-        assertFalse(SharedPrefHelper.getInstance().isLoggedIn(home));
+        assertNotNull(((EditText) form.findViewById(R.id.createProfileEditText2)).getError());
+        Thread.sleep(500);
+        await(() -> true);
+        assertNull(ShadowToast.getLatestToast());
 
         fillRegistration(form, "Rita", email);
         form.findViewById(R.id.createProfileSubmitButton).performClick();
@@ -118,7 +120,13 @@ public class HomeActivityAccountTest extends HomeTestBase {
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
         View form = page(home, ProfileFragment.class);
         assertTrue(await(() -> "Ann".equals(((EditText) form.findViewById(R.id.modifyProfileEditText2)).getText().toString())));
+        type(form, R.id.modifyProfileEditText2, ""); // an empty first name is flagged and nothing is sent
         type(form, R.id.modifyProfileEditText3, "Marsh");
+        form.findViewById(R.id.modifyProfileSubmitButton).performClick();
+        assertNotNull(((EditText) form.findViewById(R.id.modifyProfileEditText2)).getError());
+        Thread.sleep(500);
+        assertFalse(http("GET", "/api/user", token, null).contains("\"last_name\":\"Marsh\""));
+        type(form, R.id.modifyProfileEditText2, "Ann");
         form.findViewById(R.id.modifyProfileSubmitButton).performClick();
         assertTrue(await(() -> "Marsh".equals(home.getUserProfileModel().getData().getLastName())));
         assertTrue(http("GET", "/api/user", token, null).contains("\"last_name\":\"Marsh\""));

@@ -7,10 +7,15 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyratro.homefiles.R;
 import com.cyratro.homefiles.Utils.SharedPrefHelper;
+import com.cyratro.homefiles.adapter.NoteViewDataAdapter;
+import com.cyratro.homefiles.adapter.ProviderListDataAdapter;
+import com.cyratro.homefiles.modal.mainfeed.Note;
+import com.cyratro.homefiles.modal.mainfeed.ProviderCard;
 import com.cyratro.homefiles.modal.mainfeed.MainFeed;
 import com.cyratro.homefiles.zebrahomeservices.ComingSoon;
 
@@ -20,11 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,5 +148,39 @@ public class HomeActivityFeedTest extends HomeTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(splash)).setup().get();
         assertTrue(await(() -> "Territory not found.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, home.getCategoriesList());
+    }
+
+    /** A card row bound again to another card shows that card's own lines, buttons and promo text; a note row its own photo. */
+    @Test
+    public void reboundRowsShowTheNewItemsLinesButtonsAndPhoto() throws Exception {
+        HomeActivity home = openHome(null, null);
+        ProviderCard called = new ProviderCard();
+        called.setTelephone("972-555-0111");
+        ProviderCard mapped = new ProviderCard();
+        mapped.setCity("Addison");
+        ProviderCard promo = new ProviderCard();
+        promo.setPropertyId(-1);
+        promo.setBusinessName("Sloganless Co");
+        ProviderListDataAdapter cards = new ProviderListDataAdapter(new ArrayList<>(Arrays.asList(called, mapped, promo)), home);
+        ProviderListDataAdapter.SingleItemRowHolder row = cards.onCreateViewHolder(new RecyclerView(home), 0);
+        cards.onBindViewHolder(row, 0);
+        cards.onBindViewHolder(row, 1);
+        assertEquals("Addison", ((TextView) row.itemView.findViewById(R.id.nonPromoOverlayLine5)).getText().toString());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.nonPromoOverlayLine5).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.non_promo_cardButtonsGrayOverlay1).getVisibility());
+        clearStarted(home);
+        row.itemView.findViewById(R.id.non_promo_cardButtonsRelativeLayout1).performClick();
+        assertNull(shadowOf(home).getLastRequestedPermission());
+        cards.onBindViewHolder(row, 2);
+        assertEquals("Sloganless Co", ((TextView) row.itemView.findViewById(R.id.offerCardOverlayText)).getText().toString());
+
+        Note plain = new Note();
+        Note photo = new Note();
+        photo.setImageLink(SERVER.getRoot() + "/pages/about");
+        NoteViewDataAdapter notes = new NoteViewDataAdapter(Arrays.asList(plain, photo), home);
+        NoteViewDataAdapter.ItemRowHolder note = notes.onCreateViewHolder(new RecyclerView(home), 0);
+        notes.onBindViewHolder(note, 0);
+        notes.onBindViewHolder(note, 1);
+        assertEquals(View.VISIBLE, note.itemView.findViewById(R.id.noteImageView).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.cyratro.homefiles.activities;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,6 +93,15 @@ public class HomeActivityProviderTest extends HomeTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tvPhnNumber).performClick();
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        Intent request = nextStarted(home);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CALL_PHONE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+        assertEquals("Permission to make calls was denied.", ShadowToast.getTextOfLatestToast());
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        sheet.findViewById(R.id.providerDetailsLinearLayoutTwo).performClick(); // denied once: asked again
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPhnNumber).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(home).getAction());
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         clearStarted(home);
@@ -105,7 +115,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
         sheet.findViewById(R.id.providerDetailsLinearLayoutThree).performClick();
         assertEquals("mailto:service@addisonplumbing.example", nextStarted(home).getDataString());
         assertEquals(root + "/pages/chat-addison-plumbing", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutFour));
-        assertEquals("https://maps.google.com/?q=4100 Belt Line Rd, Addison, TX 75001", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutFive));
+        assertEquals("https://maps.google.com/?q=4100%20Belt%20Line%20Rd%2C%20Addison%2C%20TX%2075001", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutFive));
         assertEquals(root + "/pages/addison-plumbing", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutSix));
         assertEquals(root + "/pages/bbb-addison-plumbing", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutSeven));
         assertEquals(root + "/pages/yelp-addison-plumbing", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutEight));
@@ -258,13 +268,13 @@ public class HomeActivityProviderTest extends HomeTestBase {
         card.findViewById(R.id.non_promo_cardButtonsRelativeLayout4).performClick();
         Intent share = nextStarted(home).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Ann Lee has shared a home service provider with you."));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).matches("(?s).*https://share[.]example/\\w+$")); // the short link, not its preview
 
         card.findViewById(R.id.non_promo_cardButtonsRelativeLayout2).performClick();
         Intent mail = nextStarted(home);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("shop@shared.example", mail.getData().getSchemeSpecificPart());
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).matches("(?s).*https://share[.]example/\\w+$"));
 
         View sheet = openDetails(home, card.findViewById(R.id.non_promo_overlayForClickListener));
         sheet.findViewById(R.id.providerDetailsSaveNoteAndShareButtonTwo).performClick();

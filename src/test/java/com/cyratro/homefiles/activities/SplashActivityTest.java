@@ -2,6 +2,7 @@ package com.cyratro.homefiles.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.cyratro.homefiles.fragment.AddAProviderFragment;
 import com.cyratro.homefiles.fragment.CreateProfileFragment;
 import com.cyratro.homefiles.fragment.ProviderFragment;
 import com.cyratro.homefiles.modal.mainfeed.Category;
+import com.cyratro.homefiles.modal.mainfeed.MainFeed;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,12 +46,12 @@ public class SplashActivityTest extends HomeTestBase {
     }
 
     /** A shared-provider link as the dynamic-links stand-in builds it (the deep link in its "link" parameter). */
-    private static Intent sharedProviderLink() {
+    private static Intent sharedProviderLink(String category) {
         Uri deep = new Uri.Builder().scheme("https").authority("share.example")
                 .appendQueryParameter("bussinessName", "Deep Link Roofing").appendQueryParameter("telephone", "972-555-0400")
                 .appendQueryParameter("altTelephone", "").appendQueryParameter("contactName", "Dee").appendQueryParameter("email", "dee@deep.example")
                 .appendQueryParameter("web", "").appendQueryParameter("address", "1 Main St").appendQueryParameter("city", "Addison")
-                .appendQueryParameter("state", "TX").appendQueryParameter("zip", "75001").appendQueryParameter("provider", "21").build();
+                .appendQueryParameter("state", "TX").appendQueryParameter("zip", "75001").appendQueryParameter("provider", category).build();
         return new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("https").authority("share.example").path("/")
                 .appendQueryParameter("link", deep.toString()).build());
     }
@@ -59,20 +61,30 @@ public class SplashActivityTest extends HomeTestBase {
     public void deepLinkLoggedInPrefillsAddProvider() throws Exception {
         SharedPrefHelper.getInstance().setZipCode(RuntimeEnvironment.getApplication(), "75001");
         SharedPrefHelper.getInstance().setTerritoryID(RuntimeEnvironment.getApplication(), 1);
-        HomeActivity home = openHome(registerUser(uniqueEmail()), sharedProviderLink());
-        assertTrue(home.isFromDeepLink);
+        String token = registerUser(uniqueEmail());
+        HomeActivity home = openHome(token, sharedProviderLink("21"));
+        assertEquals("Deep Link Roofing", home.deepLink.getQueryParameter("bussinessName"));
         assertTrue(await(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 0
                 && findFragment(home.getSupportFragmentManager(), AddAProviderFragment.class) != null
                 && "Deep Link Roofing".equals(((EditText) page(home, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString())));
         View form = page(home, ProviderFragment.class);
         assertEquals("972-555-0400", ((EditText) form.findViewById(R.id.addProviderEditText3)).getText().toString());
         assertEquals("Roofing", ((Category) ((Spinner) form.findViewById(R.id.spinner)).getSelectedItem()).getName());
+
+        MainFeed before = home.mainfeed; // the link is taken once: a later feed refresh stays on the feed
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(0, 0);
+        assertTrue(await(() -> home.mainfeed != before));
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+
+        HomeActivity noCategory = openHome(token, sharedProviderLink(""));
+        assertTrue(await(() -> findFragment(noCategory.getSupportFragmentManager(), AddAProviderFragment.class) != null
+                && "Deep Link Roofing".equals(((EditText) page(noCategory, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString())));
     }
 
     /** N16 logged out: the zip is asked first, then home shows the Profile tab and puts create-profile in the provider tab. */
     @Test
     public void deepLinkLoggedOutAsksToCreateAProfile() throws Exception {
-        HomeActivity home = openHome(null, sharedProviderLink());
+        HomeActivity home = openHome(null, sharedProviderLink("21"));
         assertEquals("Deep Link Roofing", home.deepLink.getQueryParameter("bussinessName"));
         assertTrue(await(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 2));
         assertTrue(findFragment(findFragment(home.getSupportFragmentManager(), ProviderFragment.class).getChildFragmentManager(),

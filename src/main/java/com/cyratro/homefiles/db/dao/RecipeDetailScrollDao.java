@@ -17,7 +17,7 @@ public interface RecipeDetailScrollDao {
     @Query("SELECT * FROM RecipeDetailScrollEntity")
     List<RecipeDetailScrollEntity> getAll();
 
-    @Query("DELETE FROM RecipeDetailScrollEntity WHERE cur_date <= date('now', :days)")
+    @Query("DELETE FROM RecipeDetailScrollEntity WHERE cur_date <= date('now', '-' || :days || ' days')")
     void deleteAllOlderThan(int days);
 
     @Query("select * from RecipeDetailScrollEntity where recipe_id = :recipe_id and cur_date =:cur_date and meal_plan_id=:meal_plan_id and meal_type_id=:meal_type_id")

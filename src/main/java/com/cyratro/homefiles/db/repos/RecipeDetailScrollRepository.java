@@ -31,6 +31,7 @@ public class RecipeDetailScrollRepository {
 
 
     public List<RecipeDetailScrollEntity> getAllRecords(){
+        mObservableRecipeDetailScroll = mDatabase.recipeDetailScrollDao().getAll();
         return mObservableRecipeDetailScroll;
     }
 
