@@ -29,9 +29,10 @@ class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
                 System.out.println("decoding url: " + urldisplay);
             }
             mIcon11 = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             if (debugLevel >= 5) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", e.toString());
             }
         }
         return mIcon11;

@@ -49,9 +49,11 @@ public class SubmitNote extends AsyncTask<Void, Void, String> {
             connection.setDoOutput(true);
             OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());
             out.write(builder.build().getEncodedQuery());
-            out.flush();
+            out.close();
             InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            return Utility.getStringFromStream(in);
+            String response = Utility.getStringFromStream(in);
+            connection.disconnect();
+            return response;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -18,7 +18,7 @@ public class AddFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity mainActivity = new MainActivity();
+        MainActivity mainActivity = (MainActivity) mContext;
         mainActivity.onAddFavoritePress(jsonObj, categoryId, null);
     }
 

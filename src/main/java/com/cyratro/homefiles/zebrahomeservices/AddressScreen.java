@@ -498,6 +498,11 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
     private void makePhoneCall(String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phoneNumber));
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     private void updateAndroidSecurityProvider(Activity callingActivity) {
@@ -505,7 +510,7 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
             ProviderInstaller.installIfNeeded(this);
         } catch (GooglePlayServicesRepairableException e) {
             // Thrown when Google Play Services is not installed, up-to-date, or enabled
-            GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), callingActivity, 0);
+            GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), callingActivity, 0).show();
         } catch (GooglePlayServicesNotAvailableException e) {
             Log.e("SecurityException", "Google Play Services not available.");
         }
@@ -854,6 +859,7 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
                 response.append(inputLine);
             }
             in.close();
+            con.disconnect();
 
             return response.toString();
         }
@@ -1237,9 +1243,10 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
                 }
 
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 if (debugLevel >= 5) {
-                    Log.e("Error", e.getMessage());
+                    Log.e("Error", e.toString());
                 }
             }
             return mIcon11;

@@ -37,7 +37,7 @@ public class ComingSoon extends Activity {
     private String fixHttpStart(String argUrl) {
         String tmp = argUrl;
         String httpStart = argUrl.substring(0, 4);
-        if (!httpStart.equals("http")) {
+        if (!httpStart.equals("http") && !argUrl.equals("about:blank")) {
             tmp = "http://" + argUrl;
         }
         return tmp;

@@ -81,9 +81,11 @@ public class FullScreenImageActivity extends AppCompatActivity {
                     System.out.println("decoding url: " + urldisplay);
                 }
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
+                isNetworkFail = true;
                 if (debugLevel >= 5) {
-                    Log.e("Error", e.getMessage());
+                    Log.e("Error", e.toString());
                 }
             }
             return mIcon11;

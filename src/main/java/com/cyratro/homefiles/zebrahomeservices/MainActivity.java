@@ -141,11 +141,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public static String fixUrlHttpPrefix(String theUrl)
     {
-        if(theUrl.substring(0,WWW_PREFIX.length()).equals(WWW_PREFIX))
+        if(theUrl.startsWith(WWW_PREFIX))
         {
             theUrl = HTTP_PREFIX+"://"+theUrl;
         }
-        else if(!theUrl.substring(0,HTTP_PREFIX.length()).equals(HTTP_PREFIX))
+        else if(!theUrl.startsWith(HTTP_PREFIX))
         {
             theUrl = HTTP_PREFIX+"://"+WWW_PREFIX+theUrl;
         }
@@ -1445,9 +1445,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         } else if (requestCode == 7) {
             //handle getting image from camera and saving on a string/memory
-
+            isActivityResult = true;
             if (resultCode == RESULT_OK) {
-                isActivityResult = true;
 
                 Uri selectedImage;
                 selectedImage = imageReturnedIntent.getData();
@@ -1941,7 +1940,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                             .build())
                             .buildDynamicLink().getUri();
 
-                    // the long link is shortened, then shared with the preview link
+                    // the long link is shortened, then the short link is shared
                     FirebaseDynamicLinks.getInstance()
                             .createDynamicLink()
                             .setDynamicLinkDomain("dynamic-links.example")
@@ -1950,16 +1949,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             .addOnCompleteListener(MainActivity.this, new OnCompleteListener<ShortDynamicLink>() {
                                 @Override
                                 public void onComplete(@NonNull Task<ShortDynamicLink> task) {
-                                    if (task.isSuccessful()) {
+                                    if (task.isSuccessful() && cachedUserDataJsonObject != null) {
                                         // Short link created
                                         Uri shortLink = task.getResult().getShortLink();
-                                        Uri flowchartLink = task.getResult().getPreviewLink();
 
                                         try {
                                             String userFirstAndLastName = cachedUserDataJsonObject.getString("first_name") + " " + cachedUserDataJsonObject.getString("last_name");
 
 
-                                            String theMessageToSend = userFirstAndLastName + " has shared a home service provider with you. To add this provider to your Home Files app, click this link: " + flowchartLink.toString();
+                                            String theMessageToSend = userFirstAndLastName + " has shared a home service provider with you. To add this provider to your Home Files app, click this link: " + shortLink.toString();
 
                                             Intent sendIntent = new Intent();
                                             sendIntent.setAction(Intent.ACTION_SEND);
@@ -2919,8 +2917,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 deb("forgot password bbutton pressed");
                 String webUrl = theForgotPasswordString;
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
-                startActivity(intent);
+                if (webUrl != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
+                    startActivity(intent);
+                }
             }
         });
 
@@ -3996,8 +3996,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 if (debugLevel >= 5) { System.out.println("decoding url: " + urldisplay); }
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
-                if (debugLevel >= 5) { Log.e("Error", e.getMessage()); }
+                if (debugLevel >= 5) { Log.e("Error", e.toString()); }
             }
             return mIcon11;
         }
@@ -4050,8 +4051,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 if (debugLevel >= 5) { System.out.println("decoding url: " + urldisplay); }
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
-                if (debugLevel >= 5) { Log.e("Error", e.getMessage()); }
+                if (debugLevel >= 5) { Log.e("Error", e.toString()); }
             }
             return mIcon11;
         }
@@ -4282,7 +4284,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             for (int i = 0; i < outerListOfDepartments.size(); i ++) {
                 try {
-                    if (outerListOfDepartments.get(i).substring(0, 4).equals("sub:")) {
+                    if (outerListOfDepartments.get(i).startsWith("sub:")) {
                         deb("sub menu thing");
                         nav_Menu.add(0, i, 0, "     " + outerListOfDepartments.get(i).substring(4));
                     } else {
@@ -4419,6 +4421,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
             outputStreamWriter.write(theDataParam);
             outputStreamWriter.flush();
+            outputStreamWriter.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             StringBuffer stringBuffer = new StringBuffer();
@@ -4511,6 +4514,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             catch(Exception e)
             {
+                errorMessage = "Unable to add the provider. Please try again.";
             }
 
             return null;
@@ -4654,6 +4658,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             catch(Exception e)
             {
+                errorMessage = "Unable to update the provider. Please try again.";
             }
 
             return null;
@@ -4961,6 +4966,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             catch(Exception e)
             {
+                errorMessage = "Unable to save the note. Please try again.";
             }
 
             return null;

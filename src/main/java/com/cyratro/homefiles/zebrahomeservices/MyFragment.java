@@ -314,17 +314,17 @@ public class MyFragment extends Fragment {
                         deb("in dissa line2 jsonObj: " + jsonObj);
                         String sloganOne = jsonObj.getString("slogan_1");
                         String sloganTwo = jsonObj.getString("slogan_2");
-                        String combinedSlogans = sloganOne + sloganTwo;
+                        String combinedSlogans = (sloganOne.equals("null") ? "" : sloganOne) + (sloganTwo.equals("null") ? "" : sloganTwo);
                         if (combinedSlogans.equalsIgnoreCase("nullnull") ||
-                                combinedSlogans.equalsIgnoreCase("nullnull") ||
+                                combinedSlogans.isEmpty() ||
                                 combinedSlogans == null)
                         {
                             String businessName = jsonObj.getString("business_name");
                             if (businessName.equalsIgnoreCase("business_name") ||
-                                    businessName.equalsIgnoreCase("business_name") ||
+                                    businessName.equalsIgnoreCase("null") ||
                                     businessName == null)
                             {
-                                String testmeName = jsonObj.getString("");
+                                String testmeName = "";
                                 offerCardOverlayText.setText(testmeName);
                             }
                             else {
@@ -578,15 +578,15 @@ public class MyFragment extends Fragment {
                     try {
                         TextView line7TextView = (TextView) nonPromoCardView.findViewById(R.id.nonPromoOverlayLine6);
 
-                        final String cityString = jsonObj.getString(getString(R.string.city_provider_details_json_name));
+                        String cityString = jsonObj.getString(getString(R.string.city_provider_details_json_name));
                         if (cityString.equals("null"))
                         {
-
+                            cityString = "";
                         }
-                        final String stateString = jsonObj.getString(getString(R.string.state_provider_details_json_name));
+                        String stateString = jsonObj.getString(getString(R.string.state_provider_details_json_name));
                         if (stateString.equals("null"))
                         {
-
+                            stateString = "";
                         }
 
                         String temporaryZip = jsonObj.getString(getString(R.string.zip_provider_details_json_name));
@@ -594,7 +594,7 @@ public class MyFragment extends Fragment {
                         {
                             temporaryZip = "";
                         }
-                        String zipString = temporaryZip;
+                        String zipString = cityString + ", " + stateString + " " + temporaryZip;
 
                         if (zipString == null || zipString.isEmpty() ||
                                 zipString.equals("null") || zipString.equals(",  "))
@@ -827,10 +827,11 @@ public class MyFragment extends Fragment {
                     System.out.println("decoding url: " + urlString);
                 }
                 mIcon11 = BitmapFactory.decodeStream(in);
-
+                in.close();
             } catch (Exception e) {
+                isNetworkFail = true;
                 if (debugLevel >= 5) {
-                    Log.e("Error", e.getMessage());
+                    Log.e("Error", e.toString());
                 }
             }
 

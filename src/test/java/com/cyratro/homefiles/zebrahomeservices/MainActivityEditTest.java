@@ -39,6 +39,8 @@ public class MainActivityEditTest extends OldFlowTestBase {
         main.findViewById(R.id.footerRelativeLayoutOne).performClick();
         ((EditText) main.findViewById(R.id.addProviderEditText2)).setText("Pat's Plumber");
         ((EditText) main.findViewById(R.id.addProviderEditText3)).setText("214-555-0100");
+        assertTrue(toastWhenTheServerIsDown(() -> main.findViewById(R.id.addProviderSubmitButton).performClick(),
+                "Unable to add the provider. Please try again."));
         main.findViewById(R.id.addProviderSubmitButton).performClick();
 
         assertTrue(await(() -> hasText(main, "Additional Categories") && hasText(main, "Pat's Plumber")));
@@ -88,6 +90,8 @@ public class MainActivityEditTest extends OldFlowTestBase {
         main.findViewById(R.id.providerDetailsEditButton).performClick();
         assertEquals("214-555-0111", text(main, R.id.modifyProviderEditText3));
         ((EditText) main.findViewById(R.id.modifyProviderEditText2)).setText("Pat's Roofing & Gutters");
+        assertTrue(toastWhenTheServerIsDown(() -> main.findViewById(R.id.submitEditProviderButton).performClick(),
+                "Unable to update the provider. Please try again."));
         main.findViewById(R.id.submitEditProviderButton).performClick();
 
         assertTrue(await(() -> "Provider Updated.".equals(ShadowToast.getTextOfLatestToast())));
@@ -111,6 +115,12 @@ public class MainActivityEditTest extends OldFlowTestBase {
         MainActivity main = openLoggedIn();
         main.findViewById(2500).performClick();
         main.findViewById(R.id.providerDetailsSaveNoteAndShareButtonOne).performClick();
+        ((EditText) main.findViewById(R.id.save_note_edit_text)).setText("Invoice photo");
+        main.findViewById(R.id.save_note_upload_text_two).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main); // cancelled: the note form stays
+        assertTrue(main.findViewById(R.id.save_note_edit_text).isShown());
+        assertEquals("Invoice photo", ((EditText) main.findViewById(R.id.save_note_edit_text)).getText().toString());
         main.findViewById(R.id.save_note_upload_text_two).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
@@ -120,8 +130,9 @@ public class MainActivityEditTest extends OldFlowTestBase {
         shadowOf(main.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        ((EditText) main.findViewById(R.id.save_note_edit_text)).setText("Invoice photo");
-        main.findViewById(R.id.noteSubmitButton).performClick();
+        assertTrue(toastWhenTheServerIsDown(() -> main.findViewById(R.id.noteSubmitButton).performClick(),
+                "Unable to save the note. Please try again."));
+        main.findViewById(R.id.noteSubmitButton).performClick(); // the photo is still attached
         assertTrue(await(() -> main.findViewById(38700) != null));
         assertTrue(hasText(main, "Invoice photo"));
         assertEquals(View.VISIBLE, main.findViewById(38700).getVisibility());
@@ -152,6 +163,12 @@ public class MainActivityEditTest extends OldFlowTestBase {
 
     @Test
     public void shareSendsTheDynamicLinkInTheChooserText() throws Exception {
+        MainActivity loggedOut = openFeed(); // no user to name: nothing is shared
+        loggedOut.findViewById(2500).performClick();
+        loggedOut.findViewById(R.id.providerDetailsSaveNoteAndShareButtonTwo).performClick();
+        await(() -> true);
+        assertEquals(null, shadowOf(loggedOut).getNextStartedActivity());
+
         MainActivity main = openLoggedIn();
         main.findViewById(2500).performClick();
         main.findViewById(R.id.providerDetailsSaveNoteAndShareButtonTwo).performClick();
@@ -160,6 +177,6 @@ public class MainActivityEditTest extends OldFlowTestBase {
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Pat Lee has shared a home service provider with you."));
-        assertTrue(text, text.matches(".*click this link: https://dynamic-links\\.example/\\w+\\?d=1"));
+        assertTrue(text, text.matches(".*click this link: https://dynamic-links\\.example/\\w+"));
     }
 }

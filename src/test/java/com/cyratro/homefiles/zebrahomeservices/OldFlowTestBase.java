@@ -16,6 +16,7 @@ import com.cyratro.homefiles.R;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +49,18 @@ public abstract class OldFlowTestBase extends AppTestBase {
      */
     protected static MainActivity open(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).visible().resume().get();
+    }
+
+    /** Taps with the server setting pointed at a closed port, so that the request fails, and waits for this toast. */
+    protected static boolean toastWhenTheServerIsDown(Runnable tap, String toast) throws Exception {
+        String root = System.getProperty("homefiles.server");
+        System.setProperty("homefiles.server", "http://127.0.0.1:9");
+        try {
+            tap.run();
+            return await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("homefiles.server", root);
+        }
     }
 
     /** Lets a second of frames pass (clock, looper and drawing), so that slides and fades finish. */
