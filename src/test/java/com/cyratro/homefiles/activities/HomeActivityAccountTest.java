@@ -67,6 +67,7 @@ public class HomeActivityAccountTest extends HomeTestBase {
         Thread.sleep(500);
         await(() -> true);
         assertNull(ShadowToast.getLatestToast());
+        assertFalse(SharedPrefHelper.getInstance().isLoggedIn(home));
 
         fillRegistration(form, "Rita", email);
         form.findViewById(R.id.createProfileSubmitButton).performClick();
