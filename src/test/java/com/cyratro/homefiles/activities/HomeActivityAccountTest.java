@@ -49,7 +49,7 @@ public class HomeActivityAccountTest extends HomeTestBase {
         return false;
     }
 
-    /** N6: the form's own checks, then a user registered: token and property stored, header logged in, property feed. */
+    /** The form's own checks, then a user registered: token and property stored, header logged in, property feed. */
     @Test
     public void registerFromTheProfileTab() throws Exception {
         HomeActivity home = openHome(null, null);
@@ -81,7 +81,7 @@ public class HomeActivityAccountTest extends HomeTestBase {
         assertTrue(await(() -> findText(home.getWindow().getDecorView(), "Plumbing") != null));
     }
 
-    /** N7: log in from the create-profile screen; a wrong password shows the server's message; forgot password. */
+    /** Log in from the create-profile screen; a wrong password shows the server's message; forgot password. */
     @Test
     public void logInFromTheCreateProfileScreen() throws Exception {
         String email = uniqueEmail();
@@ -108,7 +108,7 @@ public class HomeActivityAccountTest extends HomeTestBase {
         assertEquals("Ann", home.getUserProfileModel().getData().getFirstName());
     }
 
-    /** A logged-in start loads the user first, then the property feed with the user's own cards; N8 modify the profile. */
+    /** A logged-in start loads the user first, then the property feed with the user's own cards; then the profile is modified. */
     @Test
     public void loggedInStartAndModifyProfile() throws Exception {
         String token = registerUser(uniqueEmail());
@@ -140,7 +140,7 @@ public class HomeActivityAccountTest extends HomeTestBase {
         assertTrue(await(() -> "The email has already been taken.".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** N9: log out from the drawer header: token cleared, create-profile shown, navigation reloaded. */
+    /** Log out from the drawer header: token cleared, create-profile shown, navigation reloaded. */
     @Test
     public void logOutFromTheDrawer() throws Exception {
         HomeActivity home = openHome(registerUser(uniqueEmail()), null);
@@ -153,7 +153,7 @@ public class HomeActivityAccountTest extends HomeTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.change_property_text_view).getVisibility());
     }
 
-    /** N10: ChangePropertyFragment lists the properties; the dialog adds one by zip and switches to it; select switches back. */
+    /** ChangePropertyFragment lists the properties; the dialog adds one by zip and switches to it; select switches back. */
     @Test
     public void changeAndAddProperty() throws Exception {
         HomeActivity home = openHome(registerUser(uniqueEmail()), null);

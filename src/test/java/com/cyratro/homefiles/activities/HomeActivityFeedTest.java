@@ -55,7 +55,7 @@ public class HomeActivityFeedTest extends HomeTestBase {
         return drawer;
     }
 
-    /** N2: featured rows of cards (promo first, "+" last), the other categories opening their strip, tabs and swipes. */
+    /** Featured rows of cards (promo first, "+" last), the other categories opening their strip, tabs and swipes. */
     @Test
     public void feedShowsCategoriesCardsAndTabs() throws Exception {
         HomeActivity home = openHome(null, null);
@@ -78,7 +78,7 @@ public class HomeActivityFeedTest extends HomeTestBase {
         assertEquals(R.id.navigation_profile, bottom.getSelectedItemId());
     }
 
-    /** N3: the drawer's items, header, zip, close button, ad banner, logo and Back (mended: the drawer is at END). */
+    /** The drawer's items, header, zip, close button, ad banner, logo and Back (the drawer is at END). */
     @Test
     public void drawerItemsHeaderAdAndBack() throws Exception {
         HomeActivity home = openHome(null, null);
@@ -117,7 +117,7 @@ public class HomeActivityFeedTest extends HomeTestBase {
         assertFalse(home.isFinishing());
     }
 
-    /** N4: the Specials tab lists the territory's specials; a special's button opens its link. */
+    /** The Specials tab lists the territory's specials; a special's button opens its link. */
     @Test
     public void specialsTabOpensTheSpecialsLink() throws Exception {
         HomeActivity home = openHome(null, null);
@@ -127,7 +127,7 @@ public class HomeActivityFeedTest extends HomeTestBase {
         assertEquals(SERVER.getRoot() + "/pages/special-leak-inspection", nextStarted(home).getStringExtra("url"));
     }
 
-    /** N9, second half: logged out, the header's change-zip text clears the zip and returns to SplashActivity. */
+    /** Logged out, the header's change-zip text clears the zip and returns to SplashActivity. */
     @Test
     public void changeZipReturnsToSplash() throws Exception {
         HomeActivity home = openHome(null, null);
@@ -139,7 +139,7 @@ public class HomeActivityFeedTest extends HomeTestBase {
         assertTrue(home.isFinishing());
     }
 
-    /** An ERROR answer to the main feed shows the feed's own message (mended: it showed the drawer's). */
+    /** An ERROR answer to the main feed shows the feed's own message. */
     @Test
     public void feedErrorShowsTheFeedsMessage() throws Exception {
         SharedPrefHelper.getInstance().setZipCode(RuntimeEnvironment.getApplication(), "75001");

@@ -80,7 +80,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
         return nextStarted(home).getStringExtra("url");
     }
 
-    /** N5: a promo card's details: call (permission asked, then ACTION_CALL), e-mail, chat, map, website, BBB, Yelp, Google. */
+    /** A promo card's details: call (permission asked, then ACTION_CALL), e-mail, chat, map, website, BBB, Yelp, Google. */
     @Test
     public void promoDetailsSheetRows() throws Exception {
         HomeActivity home = openHome(null, null);
@@ -122,7 +122,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
         assertEquals(root + "/pages/google-addison-plumbing", urlOpenedBy(home, sheet, R.id.providerDetailsLinearLayoutNine));
     }
 
-    /** N15, second half: the toolbar's share button offers the app's text through a chooser. */
+    /** The toolbar's share button offers the app's text through a chooser. */
     @Test
     public void shareTheApp() throws Exception {
         HomeActivity home = openHome(null, null);
@@ -136,7 +136,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("organize your home service provider"));
     }
 
-    /** N11 add from the tab and from a category's "+" card (category preselected); N12 edit it; N13 delete it. */
+    /** Add a provider from the tab and from a category's "+" card (category preselected), edit it, delete it. */
     @Test
     public void addEditAndDeleteAProvider() throws Exception {
         HomeActivity home = openHome(registerUser(uniqueEmail()), null);
@@ -190,7 +190,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
         return findFragment(home.getSupportFragmentManager(), ProviderDetailListDialogFragment.class).getView();
     }
 
-    /** N14: a note without and one with a picked photo (CropImage stand-in), the photo full screen, a note deleted; the rows' text on one line. */
+    /** A note without and one with a picked photo (CropImage stand-in), the photo full screen, a note deleted; the rows' text on one line. */
     @Test
     public void notesWithAndWithoutAPhoto() throws Exception {
         String token = registerUser(uniqueEmail());
@@ -248,7 +248,7 @@ public class HomeActivityProviderTest extends HomeTestBase {
                 .contains("Plain note")));
     }
 
-    /** N15: share a provider from a card and from the details sheet (the link built by the stand-in); a card's e-mail button. */
+    /** Share a provider from a card and from the details sheet (the link built by the stand-in); a card's e-mail button. */
     @Test
     public void shareAProviderAndEmailFromACard() throws Exception {
         String token = registerUser(uniqueEmail());

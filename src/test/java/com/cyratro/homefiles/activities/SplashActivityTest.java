@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SplashActivityTest extends HomeTestBase {
 
-    /** N1: a new user enters a served zip; zip and territory are stored and home opens on the Home tab. */
+    /** A new user enters a served zip; zip and territory are stored and home opens on the Home tab. */
     @Test
     public void zipEnteredOpensHomeOnTheHomeTab() throws Exception {
         HomeActivity home = openHome(null, null);
@@ -56,7 +56,7 @@ public class SplashActivityTest extends HomeTestBase {
                 .appendQueryParameter("link", deep.toString()).build());
     }
 
-    /** N16 logged in (zip stored: splash goes straight on): home opens the add-provider form prefilled from the link. */
+    /** A deep link, logged in (zip stored: splash goes straight on): home opens the add-provider form prefilled from the link. */
     @Test
     public void deepLinkLoggedInPrefillsAddProvider() throws Exception {
         SharedPrefHelper.getInstance().setZipCode(RuntimeEnvironment.getApplication(), "75001");
@@ -81,7 +81,7 @@ public class SplashActivityTest extends HomeTestBase {
                 && "Deep Link Roofing".equals(((EditText) page(noCategory, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString())));
     }
 
-    /** N16 logged out: the zip is asked first, then home shows the Profile tab and puts create-profile in the provider tab. */
+    /** A deep link, logged out: the zip is asked first, then home shows the Profile tab and puts create-profile in the provider tab. */
     @Test
     public void deepLinkLoggedOutAsksToCreateAProfile() throws Exception {
         HomeActivity home = openHome(null, sharedProviderLink("21"));

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the zip code on AddressScreen decides where the older flow goes. */
+/** The zip code on AddressScreen decides where the older flow goes. */
 public class AddressScreenTest extends OldFlowTestBase {
 
     @Test

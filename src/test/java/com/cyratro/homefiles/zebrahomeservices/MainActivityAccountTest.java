@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O6-O10: register, log in, edit the profile, log out and change property, from MainActivity's footer and drawer. */
+/** Register, log in, edit the profile, log out and change property, from MainActivity's footer and drawer. */
 public class MainActivityAccountTest extends OldFlowTestBase {
 
     private static void type(Activity activity, int id, String text) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O11-O14: add and edit providers, notes with and without a photo, and sharing a provider. */
+/** Add and edit providers, notes with and without a photo, and sharing a provider. */
 public class MainActivityEditTest extends OldFlowTestBase {
 
     private static String text(Activity activity, int id) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O2 and O3: the feed, the category pages, home, and the drawer built from the navigation endpoint. */
+/** The feed, the category pages, home, and the drawer built from the navigation endpoint. */
 public class MainActivityFeedTest extends OldFlowTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O4 and O5: a provider's details page from its card, and the specials from the footer. */
+/** A provider's details page from its card, and the specials from the footer. */
 public class MainActivityProviderTest extends OldFlowTestBase {
 
     @Test
