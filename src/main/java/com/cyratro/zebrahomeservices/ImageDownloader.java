@@ -22,20 +22,20 @@ class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
             System.out.println("started");
         }
         String urldisplay = urls[0];
-        Bitmap mIcon11 = null;
+        Bitmap bitmap = null;
         try {
             InputStream in = new URL(urldisplay).openStream();
             if (debugLevel >= 5) {
                 System.out.println("decoding url: " + urldisplay);
             }
-            mIcon11 = BitmapFactory.decodeStream(in);
+            bitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (Exception e) {
             if (debugLevel >= 5) {
                 Log.e("Error", e.toString());
             }
         }
-        return mIcon11;
+        return bitmap;
     }
 
     protected void onPostExecute(Bitmap result) {

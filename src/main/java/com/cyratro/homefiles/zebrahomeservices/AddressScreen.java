@@ -1234,7 +1234,7 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
             }
 
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
 
@@ -1242,14 +1242,14 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
                     System.out.println("decoding url: " + urldisplay);
                 }
 
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 if (debugLevel >= 5) {
                     Log.e("Error", e.toString());
                 }
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {

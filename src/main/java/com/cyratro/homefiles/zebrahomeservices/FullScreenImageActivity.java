@@ -74,13 +74,13 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 System.out.println("started");
             }
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 if (debugLevel >= 5) {
                     System.out.println("decoding url: " + urldisplay);
                 }
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 isNetworkFail = true;
@@ -88,7 +88,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
                     Log.e("Error", e.toString());
                 }
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {

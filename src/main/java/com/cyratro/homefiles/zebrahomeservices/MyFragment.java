@@ -820,13 +820,13 @@ public class MyFragment extends Fragment {
             }
 
             String urlString = this.theUrl;
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urlString).openStream();
                 if (debugLevel >= 5) {
                     System.out.println("decoding url: " + urlString);
                 }
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 isNetworkFail = true;
@@ -835,7 +835,7 @@ public class MyFragment extends Fragment {
                 }
             }
 
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
