@@ -684,10 +684,10 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
 
                                     int maxNumOfCompaniesToBeListed =
                                             jsonObj.getJSONArray(getString(R.string.companies_json_array_name)).length();
-                                    int maxNumofCompaniesToBeListed10 = 10;
+                                    int companyListLimit = 10;
 
-                                    if (maxNumOfCompaniesToBeListed > maxNumofCompaniesToBeListed10) {
-                                        maxNumOfCompaniesToBeListed = maxNumofCompaniesToBeListed10;
+                                    if (maxNumOfCompaniesToBeListed > companyListLimit) {
+                                        maxNumOfCompaniesToBeListed = companyListLimit;
                                     }
 
                                     for (int i = 0; i < maxNumOfCompaniesToBeListed; i++) {
