@@ -339,8 +339,8 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
     }
 
     private boolean hasCustomerAddressId() {
-        String tempDeviceId = getSharedPrefCustomerAddressId().getString(getString(R.string.customerAddressIdKey), "");
-        if (tempDeviceId.equals("")) {
+        String tempCustomerAddressId = getSharedPrefCustomerAddressId().getString(getString(R.string.customerAddressIdKey), "");
+        if (tempCustomerAddressId.equals("")) {
             deb("falsoo");
             return false;
         } else {
