@@ -516,12 +516,12 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
         }
     }
 
-    private String getStrippedPhoneNumber(JSONObject jsonObj, int phoneNum) {
+    private String getStrippedPhoneNumber(JSONObject jsonObj, int companyIndex) {
         String numThatNeedsStripped = "";
         try {
             numThatNeedsStripped = jsonObj.getJSONArray(
                     getString(R.string.companies_json_array_name)).getJSONObject(
-                    phoneNum).getString(getString(R.string.phone_json_array_name));
+                    companyIndex).getString(getString(R.string.phone_json_array_name));
         } catch (Exception ex) {
             ex.printStackTrace();
             doErrorStuff("ERROR: phone number stripping error");
