@@ -731,7 +731,7 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
                                                     jsonObj.getJSONArray(getString(R.string.companies_json_array_name)).getJSONObject(
                                                             i).getString(getString(R.string.address_json_array_name));
 
-                                            String providerAddressCity =
+                                            String providerAddressState =
                                                     jsonObj.getJSONArray(getString(R.string.companies_json_array_name)).getJSONObject(
                                                             i).getString(getString(R.string.state_json_array_name));
                                             String providerAddressZip =
@@ -739,7 +739,7 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
                                                             i).getString(getString(R.string.zip_json_array_name));
 
                                             String providerAddress = "" + providerAddressStreet + ", "
-                                                    + providerAddressCity + providerAddressZip;
+                                                    + providerAddressState + providerAddressZip;
 
                                             addressText.setText(providerAddress);
                                             deb("address done");
