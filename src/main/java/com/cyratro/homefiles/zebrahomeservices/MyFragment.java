@@ -462,17 +462,17 @@ public class MyFragment extends Fragment {
 
                         final ImageView imageView = (ImageView)promoCardView.findViewById(R.id.offerImageImageView);
                         final int categoryIndexMultiplier = intCategoryIndex * 10000;
-                        int propertyIdzzic = categoryIndexMultiplier + intCardIndex;
+                        int cardViewId = categoryIndexMultiplier + intCardIndex;
 
-                        imageView.setId(propertyIdzzic);
+                        imageView.setId(cardViewId);
 
-                        deb("index set indexToSet: " + propertyIdzzic);
+                        deb("index set indexToSet: " + cardViewId);
                         imageView.setOnClickListener(newProviderClickListener);
 
-                        int indexToSet = propertyIdzzic + 2500;
+                        int indexToSet = cardViewId + 2500;
                         TextView imageOverlay = (TextView)promoCardView.findViewById(R.id.overlayForClickListener);
                         imageOverlay.setId(indexToSet);
-                        deb("index set indexToSet: " + propertyIdzzic);
+                        deb("index set indexToSet: " + cardViewId);
                         imageOverlay.setOnClickListener(newProviderClickListener);
 
                         final String urlName = jsonObj.getString("image");
@@ -768,17 +768,17 @@ public class MyFragment extends Fragment {
 
                         final TextView customTitleForClickListenerTextView = (TextView)nonPromoCardView.findViewById(R.id.non_promo_customTitleForClickListener);
                         final int categoryIndexMultiplier = intCategoryIndex * 10000;
-                        int propertyIdzzic = categoryIndexMultiplier + intCardIndex;
+                        int cardViewId = categoryIndexMultiplier + intCardIndex;
 
-                        customTitleForClickListenerTextView.setId(propertyIdzzic);
+                        customTitleForClickListenerTextView.setId(cardViewId);
 
-                        deb("index set indexToSet: " + propertyIdzzic);
+                        deb("index set indexToSet: " + cardViewId);
                         customTitleForClickListenerTextView.setOnClickListener(newProviderClickListener);
 
-                        int indexToSet = propertyIdzzic + 2500;
+                        int indexToSet = cardViewId + 2500;
                         TextView overlayClickListenerTextView = (TextView)nonPromoCardView.findViewById(R.id.non_promo_overlayForClickListener);
                         overlayClickListenerTextView.setId(indexToSet);
-                        deb("index set indexToSet: " + propertyIdzzic);
+                        deb("index set indexToSet: " + cardViewId);
                         overlayClickListenerTextView.setOnClickListener(newProviderClickListener);
                     }
                     catch(Exception e)
