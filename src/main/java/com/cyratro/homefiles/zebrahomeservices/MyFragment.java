@@ -42,8 +42,8 @@ public class MyFragment extends Fragment {
     private static View.OnClickListener newProviderClickListener;
     private static View.OnClickListener addFavoriteClickListener;
 
-    public static final MyFragment newInstance(String message, String id, JSONObject inputJsonObject, View.OnClickListener onClickListener, String categoryIndex, String cardIndex, boolean isPlainImage, String aCategoryId, boolean isEndingCardOrNot, View.OnClickListener aonClickListener) {
-        addFavoriteClickListener = aonClickListener;
+    public static final MyFragment newInstance(String message, String id, JSONObject inputJsonObject, View.OnClickListener onClickListener, String categoryIndex, String cardIndex, boolean isPlainImage, String aCategoryId, boolean isEndingCardOrNot, View.OnClickListener favoriteClickListener) {
+        addFavoriteClickListener = favoriteClickListener;
         System.out.println("jsonObj in newinstaeceeio: " + inputJsonObject);
 
         if (isPlainImage) {
