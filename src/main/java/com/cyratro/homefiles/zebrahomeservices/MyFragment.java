@@ -324,8 +324,7 @@ public class MyFragment extends Fragment {
                                     businessName.equalsIgnoreCase("null") ||
                                     businessName == null)
                             {
-                                String testmeName = "";
-                                offerCardOverlayText.setText(testmeName);
+                                offerCardOverlayText.setText("");
                             }
                             else {
                                 offerCardOverlayText.setText(businessName);
