@@ -14,17 +14,17 @@ public class ComingSoon extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coming_soon);
 
-        WebView webUrl = (WebView) findViewById(R.id.comingSoonWebView);
+        WebView webView = (WebView) findViewById(R.id.comingSoonWebView);
         Bundle extras = getIntent().getExtras();
         String theWebUrl = null;
         theWebUrl = "about:blank";
         if (extras != null) {
             theWebUrl = extras.getString("url");
         }
-        webUrl.setWebViewClient(new MyWebViewClient(this));
+        webView.setWebViewClient(new MyWebViewClient(this));
         theWebUrl = fixHttpStart(theWebUrl);
-        webUrl.loadUrl(theWebUrl);
-        webUrl.setVisibility(View.VISIBLE);
+        webView.loadUrl(theWebUrl);
+        webView.setVisibility(View.VISIBLE);
         Button closeButton = (Button) findViewById(R.id.goBackButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
