@@ -16,8 +16,7 @@ public class ComingSoon extends Activity {
 
         WebView webView = (WebView) findViewById(R.id.comingSoonWebView);
         Bundle extras = getIntent().getExtras();
-        String theWebUrl = null;
-        theWebUrl = "about:blank";
+        String theWebUrl = "about:blank";
         if (extras != null) {
             theWebUrl = extras.getString("url");
         }
