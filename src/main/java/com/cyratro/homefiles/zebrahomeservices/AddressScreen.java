@@ -339,8 +339,8 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
     }
 
     private boolean hasCustomerAddressId() {
-        String tempDeviceId = getSharedPrefCustomerAddressId().getString(getString(R.string.customerAddressIdKey), "");
-        if (tempDeviceId.equals("")) {
+        String tempCustomerAddressId = getSharedPrefCustomerAddressId().getString(getString(R.string.customerAddressIdKey), "");
+        if (tempCustomerAddressId.equals("")) {
             deb("falsoo");
             return false;
         } else {
@@ -516,12 +516,12 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
         }
     }
 
-    private String getStrippedPhoneNumber(JSONObject jsonObj, int phoneNum) {
+    private String getStrippedPhoneNumber(JSONObject jsonObj, int companyIndex) {
         String numThatNeedsStripped = "";
         try {
             numThatNeedsStripped = jsonObj.getJSONArray(
                     getString(R.string.companies_json_array_name)).getJSONObject(
-                    phoneNum).getString(getString(R.string.phone_json_array_name));
+                    companyIndex).getString(getString(R.string.phone_json_array_name));
         } catch (Exception ex) {
             ex.printStackTrace();
             doErrorStuff("ERROR: phone number stripping error");
@@ -684,10 +684,10 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
 
                                     int maxNumOfCompaniesToBeListed =
                                             jsonObj.getJSONArray(getString(R.string.companies_json_array_name)).length();
-                                    int maxNumofCompaniesToBeListed10 = 10;
+                                    int companyListLimit = 10;
 
-                                    if (maxNumOfCompaniesToBeListed > maxNumofCompaniesToBeListed10) {
-                                        maxNumOfCompaniesToBeListed = maxNumofCompaniesToBeListed10;
+                                    if (maxNumOfCompaniesToBeListed > companyListLimit) {
+                                        maxNumOfCompaniesToBeListed = companyListLimit;
                                     }
 
                                     for (int i = 0; i < maxNumOfCompaniesToBeListed; i++) {
@@ -731,7 +731,7 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
                                                     jsonObj.getJSONArray(getString(R.string.companies_json_array_name)).getJSONObject(
                                                             i).getString(getString(R.string.address_json_array_name));
 
-                                            String providerAddressCity =
+                                            String providerAddressState =
                                                     jsonObj.getJSONArray(getString(R.string.companies_json_array_name)).getJSONObject(
                                                             i).getString(getString(R.string.state_json_array_name));
                                             String providerAddressZip =
@@ -739,7 +739,7 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
                                                             i).getString(getString(R.string.zip_json_array_name));
 
                                             String providerAddress = "" + providerAddressStreet + ", "
-                                                    + providerAddressCity + providerAddressZip;
+                                                    + providerAddressState + providerAddressZip;
 
                                             addressText.setText(providerAddress);
                                             deb("address done");
@@ -1234,7 +1234,7 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
             }
 
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
 
@@ -1242,14 +1242,14 @@ public class AddressScreen extends FragmentActivity implements View.OnClickListe
                     System.out.println("decoding url: " + urldisplay);
                 }
 
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 if (debugLevel >= 5) {
                     Log.e("Error", e.toString());
                 }
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {

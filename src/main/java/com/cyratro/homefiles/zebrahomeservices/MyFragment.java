@@ -42,8 +42,8 @@ public class MyFragment extends Fragment {
     private static View.OnClickListener newProviderClickListener;
     private static View.OnClickListener addFavoriteClickListener;
 
-    public static final MyFragment newInstance(String message, String id, JSONObject inputJsonObject, View.OnClickListener onClickListener, String categoryIndex, String cardIndex, boolean isPlainImage, String aCategoryId, boolean isEndingCardOrNot, View.OnClickListener aonClickListener) {
-        addFavoriteClickListener = aonClickListener;
+    public static final MyFragment newInstance(String message, String id, JSONObject inputJsonObject, View.OnClickListener onClickListener, String categoryIndex, String cardIndex, boolean isPlainImage, String aCategoryId, boolean isEndingCardOrNot, View.OnClickListener favoriteClickListener) {
+        addFavoriteClickListener = favoriteClickListener;
         System.out.println("jsonObj in newinstaeceeio: " + inputJsonObject);
 
         if (isPlainImage) {
@@ -324,8 +324,7 @@ public class MyFragment extends Fragment {
                                     businessName.equalsIgnoreCase("null") ||
                                     businessName == null)
                             {
-                                String testmeName = "";
-                                offerCardOverlayText.setText(testmeName);
+                                offerCardOverlayText.setText("");
                             }
                             else {
                                 offerCardOverlayText.setText(businessName);
@@ -462,17 +461,17 @@ public class MyFragment extends Fragment {
 
                         final ImageView imageView = (ImageView)promoCardView.findViewById(R.id.offerImageImageView);
                         final int categoryIndexMultiplier = intCategoryIndex * 10000;
-                        int propertyIdzzic = categoryIndexMultiplier + intCardIndex;
+                        int cardViewId = categoryIndexMultiplier + intCardIndex;
 
-                        imageView.setId(propertyIdzzic);
+                        imageView.setId(cardViewId);
 
-                        deb("index set indexToSet: " + propertyIdzzic);
+                        deb("index set indexToSet: " + cardViewId);
                         imageView.setOnClickListener(newProviderClickListener);
 
-                        int indexToSet = propertyIdzzic + 2500;
+                        int indexToSet = cardViewId + 2500;
                         TextView imageOverlay = (TextView)promoCardView.findViewById(R.id.overlayForClickListener);
                         imageOverlay.setId(indexToSet);
-                        deb("index set indexToSet: " + propertyIdzzic);
+                        deb("index set indexToSet: " + cardViewId);
                         imageOverlay.setOnClickListener(newProviderClickListener);
 
                         final String urlName = jsonObj.getString("image");
@@ -768,17 +767,17 @@ public class MyFragment extends Fragment {
 
                         final TextView customTitleForClickListenerTextView = (TextView)nonPromoCardView.findViewById(R.id.non_promo_customTitleForClickListener);
                         final int categoryIndexMultiplier = intCategoryIndex * 10000;
-                        int propertyIdzzic = categoryIndexMultiplier + intCardIndex;
+                        int cardViewId = categoryIndexMultiplier + intCardIndex;
 
-                        customTitleForClickListenerTextView.setId(propertyIdzzic);
+                        customTitleForClickListenerTextView.setId(cardViewId);
 
-                        deb("index set indexToSet: " + propertyIdzzic);
+                        deb("index set indexToSet: " + cardViewId);
                         customTitleForClickListenerTextView.setOnClickListener(newProviderClickListener);
 
-                        int indexToSet = propertyIdzzic + 2500;
+                        int indexToSet = cardViewId + 2500;
                         TextView overlayClickListenerTextView = (TextView)nonPromoCardView.findViewById(R.id.non_promo_overlayForClickListener);
                         overlayClickListenerTextView.setId(indexToSet);
-                        deb("index set indexToSet: " + propertyIdzzic);
+                        deb("index set indexToSet: " + cardViewId);
                         overlayClickListenerTextView.setOnClickListener(newProviderClickListener);
                     }
                     catch(Exception e)
@@ -820,13 +819,13 @@ public class MyFragment extends Fragment {
             }
 
             String urlString = this.theUrl;
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urlString).openStream();
                 if (debugLevel >= 5) {
                     System.out.println("decoding url: " + urlString);
                 }
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 isNetworkFail = true;
@@ -835,7 +834,7 @@ public class MyFragment extends Fragment {
                 }
             }
 
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
