@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             View.OnClickListener theOnClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int categoryIndex = v.getId() - 1222;
+                    int categoryIndex = v.getId() - additionalCategoryOffsetValue;
                     deb("button pressed: " + categoryIndex);
 
                     int theActualCategoryIndex = -1;
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View childLayout = layoutInflater2.inflate(R.layout.additional_category, linearLayout, false);
                 linearLayout.addView(childLayout);
-                childLayout.setId(i + 1222);
+                childLayout.setId(i + additionalCategoryOffsetValue);
                 childLayout.setOnClickListener(theOnClickListener);
                 TextView textView = (TextView) childLayout.findViewById(R.id.additionalCategoryText);
                 try {
@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 View.OnClickListener theOnClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int categoryIndex = v.getId() - 1222;
+                        int categoryIndex = v.getId() - additionalCategoryOffsetValue;
                         deb("button pressed: " + categoryIndex);
 
                         int theActualCategoryIndex = -1;
@@ -1060,7 +1060,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     viewList.add(childLayout7);
 
-                    childLayout7.setId(i + 1222);
+                    childLayout7.setId(i + additionalCategoryOffsetValue);
                     childLayout7.setOnClickListener(theOnClickListener);
 
                     TextView textView3 = (TextView) childLayout7.findViewById(R.id.additionalCategoryText);
@@ -1443,8 +1443,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
             }
-        } else if (requestCode == 7) {
-            //handle getting image from camera and saving on a string/memory
+        } else if (requestCode == GET_FROM_GALLERY) {
+            //handle getting image from gallery and saving on a string/memory
             isActivityResult = true;
             if (resultCode == RESULT_OK) {
 
@@ -1473,7 +1473,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
             }
-        } else if (requestCode == 77) {
+        } else if (requestCode == GET_FROM_CAMERA) {
 
             //handle getting image from camera and saving on a string/memory
             if (resultCode == RESULT_OK) {
@@ -1696,7 +1696,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 7);
+                    startActivityForResult(intent, GET_FROM_GALLERY);
 
                 }
             });
