@@ -1095,7 +1095,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void debSpecific(String marine, int debLevel){
         if(debLevel <= 0){
-            debLevel = 5;
+            debLevel = DEBUG_LEVEL_DEBUG;
         }
         if(debLevel <= debugLevel) {
             System.out.println(marine);
@@ -1103,7 +1103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private ArrayList<Fragment> getFragments(int jobs, JSONArray jobArray, View.OnClickListener listener, int estimateId, String estimateTitle, View.OnClickListener placeholderOnclick) {
-        if(debugLevel >=5){
+        if(debugLevel >= DEBUG_LEVEL_DEBUG){
             System.out.println("in getFragments");
         }
         ArrayList<Fragment> flist = new ArrayList<>();
@@ -1149,11 +1149,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             flist.add(MyFragment.newInstance("addEndingCard", stringId, null, null, Integer.toString(estimateId), null, true, estimateTitle, true, placeholderOnclick));
 
         } catch (Exception e) {
-            if(debugLevel >=5){
+            if(debugLevel >= DEBUG_LEVEL_DEBUG){
                 System.out.println("error in getFragments");
             }
 
-            if(debugLevel >=5){
+            if(debugLevel >= DEBUG_LEVEL_DEBUG){
                 e.printStackTrace();
             }
         }
@@ -3366,7 +3366,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("GetUserData complete. cachedUserDataJsonObject: " + cachedUserDataJsonObject.toString());
 
             } catch (Exception e) {
-                if (debugLevel >= 5) {
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) {
                     e.printStackTrace();
                 }
 
@@ -3970,7 +3970,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ImageView bmImage;
         boolean isNetworkFail = false;
 
-        private int debugLevel = 5;
+        private int debugLevel = DEBUG_LEVEL_DEBUG;
 
         public ImageDownloader(ImageView bmImage) {
             this.bmImage = bmImage;
@@ -3989,16 +3989,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 doErrorStuff("error checking for network");
             }
 
-            if (debugLevel >= 5) { System.out.println("started"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("started"); }
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                if (debugLevel >= 5) { System.out.println("decoding url: " + urldisplay); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("decoding url: " + urldisplay); }
                 mIcon11 = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
-                if (debugLevel >= 5) { Log.e("Error", e.toString()); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { Log.e("Error", e.toString()); }
             }
             return mIcon11;
         }
@@ -4013,9 +4013,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             debSpecific("+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++done downloading image", 1);
-            if (debugLevel >= 5) { System.out.println("done downloading image"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("done downloading image"); }
             bmImage.setImageBitmap(result);
-            if (debugLevel >= 5) { System.out.println("done setting bitmap"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("done setting bitmap"); }
         }
     }
 
@@ -4024,7 +4024,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         boolean isNetworkFail = false;
         String theUrl = "";
 
-        private int debugLevel = 5;
+        private int debugLevel = DEBUG_LEVEL_DEBUG;
 
         public ImageDownloaderNew(ImageView bmImage, String theUrl) {
             this.bmImage = bmImage;
@@ -4044,16 +4044,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 doErrorStuff("error checking for network");
             }
 
-            if (debugLevel >= 5) { System.out.println("started"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("started"); }
             String urldisplay = theUrl;
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                if (debugLevel >= 5) { System.out.println("decoding url: " + urldisplay); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("decoding url: " + urldisplay); }
                 mIcon11 = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
-                if (debugLevel >= 5) { Log.e("Error", e.toString()); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { Log.e("Error", e.toString()); }
             }
             return mIcon11;
         }
@@ -4068,9 +4068,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             debSpecific("+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++done downloading image", 1);
-            if (debugLevel >= 5) { System.out.println("done downloading image"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("done downloading image"); }
             bmImage.setImageBitmap(result);
-            if (debugLevel >= 5) { System.out.println("done setting bitmap"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("done setting bitmap"); }
         }
     }
 
@@ -4166,7 +4166,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("outerListOfDepartments.toString(): " + outerListOfDepartments.toString());
                 deb("subMenuSlugs.toString(): " + subMenuSlugs.toString());
             } catch (Exception e) {
-                if (debugLevel >= 5) { e.printStackTrace(); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { e.printStackTrace(); }
             }
 
             return null;
@@ -5138,7 +5138,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } catch (Exception e) {
 
 
-                if(debugLevel >= 5)
+                if(debugLevel >= DEBUG_LEVEL_DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -5265,7 +5265,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("AddProperty complete.");
             }
             catch(Exception e){
-                if(debugLevel >= 5) {
+                if(debugLevel >= DEBUG_LEVEL_DEBUG) {
                     isError = true;
                     try {
                         theError = theResponse.getString("err_msg");
@@ -5402,7 +5402,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("ModifyProfile complete. cachedUserDataJsonObject: " + cachedUserDataJsonObject.toString());
             }
             catch(Exception e){
-                if(debugLevel >= 5) {
+                if(debugLevel >= DEBUG_LEVEL_DEBUG) {
                     isError = true;
                     try {
                         theError = theResponse.getString("err_msg");
@@ -5551,7 +5551,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 theResponse = new JSONObject(cardJsonString);
             }
             catch(Exception e){
-                if(debugLevel >= 5) {
+                if(debugLevel >= DEBUG_LEVEL_DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -5663,7 +5663,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("gespecials complete. cachedSpecialsJsonResponse: " + cachedSpecialsJsonResponse);
             }
             catch(Exception e){
-                if(debugLevel >= 5) {
+                if(debugLevel >= DEBUG_LEVEL_DEBUG) {
                     e.printStackTrace();
                 }
             }
