@@ -637,7 +637,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.additionalCategoryLayoutLinearLayout);
             final JSONObject finalJsonObj = jsonObj;
-            final JSONObject finalJsonObj2 = jsonObj;
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -677,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             View.OnClickListener favoritesOnClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onAddFavoritePress(finalJsonObj2, theActualCategoryIndex, null);
+                    onAddFavoritePress(finalJsonObj, theActualCategoryIndex, null);
                 }
             };
 
@@ -714,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     int theActualCategoryIndex = -1;
                     try {
                         String categoryIdString = additionalCategoriesJsonObject.get(categoryIndex).getString("id");
-                        JSONArray categoriesJsonArray = finalJsonObj2.getJSONArray(getString(R.string.categories_json_array_name));
+                        JSONArray categoriesJsonArray = finalJsonObj.getJSONArray(getString(R.string.categories_json_array_name));
                         for (int j = 0; j < categoriesJsonArray.length(); j++) {
                             if (categoriesJsonArray.getJSONObject(j).getString("id").equals(categoryIdString)) {
                                 theActualCategoryIndex = j;
@@ -726,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     deb("theActualCategoryIndex in yeetz: " + theActualCategoryIndex);
                     //clear the view and re-do it
-                    buildAdditionalCategoryLayout(additionalCategoriesJsonObject, categoryIndex, finalJsonObj2, theActualCategoryIndex);
+                    buildAdditionalCategoryLayout(additionalCategoriesJsonObject, categoryIndex, finalJsonObj, theActualCategoryIndex);
                 }
             };
 
@@ -754,7 +753,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void buildLayout(final JSONObject jsonObj) {
 
         LayoutInflater layoutInflaterAdv = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View theFirstView = (View) findViewById(R.id.offer_card);
+        View theFirstView = findViewById(R.id.offer_card);
         layoutInflaterAdv.inflate(R.layout.promo_card, (ViewGroup) theFirstView);
 
         RelativeLayout zeContentMalin = (RelativeLayout) findViewById(R.id.content_main);
@@ -983,7 +982,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     int intPxRightPadding = (int) floaPxRightPadding;
                                     debSpecific("intPxRightPadding: " + intPxRightPadding, 1);
 
-                                    viewPager.setPadding((int) getResources().getDimension(R.dimen.view_pager_left_padding_dp), 0, (int) intPxRightPadding, 0);
+                                    viewPager.setPadding((int) getResources().getDimension(R.dimen.view_pager_left_padding_dp), 0, intPxRightPadding, 0);
                                     viewPager.setPageMargin((int) getResources().getDimension(R.dimen.view_pager_page_margin_dp));
 
                                     rotateLoading.stop();
@@ -1126,9 +1125,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             for (int i = 0; i < jobs; i++) {
                 String stringViewId = Integer.toString(i);
 
-                int loopI = i - 0;
-
-                loopFTV_SCORE = startNum + loopI;
+                loopFTV_SCORE = startNum + i;
                 String stringId = Integer.toString(loopFTV_SCORE);
                 deb("ingetfragments, stringId: " + stringId);
                 flist.add(MyFragment.newInstance("Fragment " + stringId, stringId, jobArray.getJSONObject(i), listener, Integer.toString(estimateId), stringViewId, false, estimateTitle, false, placeholderOnclick));
@@ -2987,8 +2984,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         updateSideBarForLoggedInOrNot(false);
 
-        String imageUrl = "default";
-        new GetCards(imageUrl).execute();
+        new GetCards("default").execute();
     }
 
 
@@ -5150,13 +5146,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // get the property data from the web service
         private String changeProperty() throws Exception {
 
-            String theUrlQueryString = theUrl;
-
-
             deb("theUrl::::: " + theUrl);
 
 
-            URL url = new URL(theUrlQueryString);
+            URL url = new URL(theUrl);
 
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
             connection.setRequestMethod("GET");
@@ -5182,9 +5175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             reader.close();
 
-            String feed = response.toString();
-
-            return feed;
+            return response.toString();
         }    // changeProperty
 
         // on post execute:
@@ -5202,16 +5193,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 int theCompanyId = theResponse.getJSONObject(getString(R.string.data_json_key)).getInt("territory_id");
 
-                int theZipId = thePropertyId;
-
-                String theZipCode = zipCode;
-
                 // save stuff to local storage
                 storeCompanyId(Integer.toString(theCompanyId));
 
-                storePropertyId(Integer.toString(theZipId));
+                storePropertyId(Integer.toString(thePropertyId));
 
-                storeZipCode(theZipCode);
+                storeZipCode(zipCode);
 
                 // reload the screen with the newly stored property
                 onResume();
