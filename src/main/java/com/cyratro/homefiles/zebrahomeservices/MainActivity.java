@@ -1101,7 +1101,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    private ArrayList<Fragment> getFragments(int jobs, JSONArray jobArray, View.OnClickListener listener, int estimateId, String estimateTitle, View.OnClickListener placeholderOnclick) {
+    private ArrayList<Fragment> getFragments(int cardCount, JSONArray cardsJsonArray, View.OnClickListener listener, int categoryIndex, String categoryId, View.OnClickListener placeholderOnclick) {
         if(debugLevel >= DEBUG_LEVEL_DEBUG){
             System.out.println("in getFragments");
         }
@@ -1110,40 +1110,40 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         deb("inhereR((((((((((((((((((((((((");
         try {
 
-            if (jobs >= 1) {
-                JSONObject jsonObject = jobArray.getJSONObject(0);
+            if (cardCount >= 1) {
+                JSONObject jsonObject = cardsJsonArray.getJSONObject(0);
                 boolean isPromo = isPromo(jsonObject);
                 if (!isPromo) {
                     String stringId = Integer.toString(startNum);
                     deb("loopedejojo stringId: " + stringId);
-                    flist.add(MyFragment.newInstance("addProviderPlaceholderCard", stringId, null, null, Integer.toString(estimateId), null, true, estimateTitle, false, placeholderOnclick));
+                    flist.add(MyFragment.newInstance("addProviderPlaceholderCard", stringId, null, null, Integer.toString(categoryIndex), null, true, categoryId, false, placeholderOnclick));
                 }
             }
 
             // id of the last card added, the ending card follows it
-            int loopFTV_SCORE = 0;
-            for (int i = 0; i < jobs; i++) {
+            int lastCardId = 0;
+            for (int i = 0; i < cardCount; i++) {
                 String stringViewId = Integer.toString(i);
 
-                loopFTV_SCORE = startNum + i;
-                String stringId = Integer.toString(loopFTV_SCORE);
+                lastCardId = startNum + i;
+                String stringId = Integer.toString(lastCardId);
                 deb("ingetfragments, stringId: " + stringId);
-                flist.add(MyFragment.newInstance("Fragment " + stringId, stringId, jobArray.getJSONObject(i), listener, Integer.toString(estimateId), stringViewId, false, estimateTitle, false, placeholderOnclick));
+                flist.add(MyFragment.newInstance("Fragment " + stringId, stringId, cardsJsonArray.getJSONObject(i), listener, Integer.toString(categoryIndex), stringViewId, false, categoryId, false, placeholderOnclick));
             }
-            startNum += jobs;
+            startNum += cardCount;
 
-            if (jobs == 0) {
-                loopFTV_SCORE = startNum;
-                String stringId = Integer.toString(loopFTV_SCORE);
+            if (cardCount == 0) {
+                lastCardId = startNum;
+                String stringId = Integer.toString(lastCardId);
                 deb("ingetfragments placeholder, stringId: " + stringId);
-                flist.add(MyFragment.newInstance("addProviderPlaceholderCard", stringId, null, null, Integer.toString(estimateId), null, true, estimateTitle, false, placeholderOnclick));
+                flist.add(MyFragment.newInstance("addProviderPlaceholderCard", stringId, null, null, Integer.toString(categoryIndex), null, true, categoryId, false, placeholderOnclick));
             }
 
             //add the final card of the group
 
-            String stringId = Integer.toString(loopFTV_SCORE + 1);
+            String stringId = Integer.toString(lastCardId + 1);
             deb("ingetfragments ending card, stringId: " + stringId);
-            flist.add(MyFragment.newInstance("addEndingCard", stringId, null, null, Integer.toString(estimateId), null, true, estimateTitle, true, placeholderOnclick));
+            flist.add(MyFragment.newInstance("addEndingCard", stringId, null, null, Integer.toString(categoryIndex), null, true, categoryId, true, placeholderOnclick));
 
         } catch (Exception e) {
             if(debugLevel >= DEBUG_LEVEL_DEBUG){
