@@ -2346,7 +2346,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
 
-    public void onAddFavoritePress(final JSONObject category, int categoryId, Uri intentUri) {
+    public void onAddFavoritePress(final JSONObject feedJsonObject, int categoryIndex, Uri intentUri) {
         deb("in onAddFavoritePress");
         onHomeScreen = false;
         clearViews();
@@ -2390,17 +2390,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
-        ArrayList<String> spinnerCategoriesList = getCategories(category);
+        ArrayList<String> spinnerCategoriesList = getCategories(feedJsonObject);
 
-        spinnerCategoriesIdsList = getCategoriesIds(category);
+        spinnerCategoriesIdsList = getCategoriesIds(feedJsonObject);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item,
                 spinnerCategoriesList);
         spinner.setAdapter(adapter);
 
-        if (categoryId != -1) {
-            deb("categoryId in add favorite press: " + categoryId);
-            spinner.setSelection(categoryId);
+        if (categoryIndex != -1) {
+            deb("categoryId in add favorite press: " + categoryIndex);
+            spinner.setSelection(categoryIndex);
         } else {
             deb("bottom bar press found!");
         }
