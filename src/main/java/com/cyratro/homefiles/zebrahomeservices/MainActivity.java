@@ -2471,8 +2471,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         try {
                             JSONArray allUsersPropertiesJsonArray = cachedUserDataJsonObject.getJSONArray("user_properties");
                             String zipCode = allUsersPropertiesJsonArray.getJSONObject(propIndex).getString("zipcode");
-                            int customerAddressId = allUsersPropertiesJsonArray.getJSONObject(propIndex).getInt("id");
-                            new ChangeProperty(getDomain() + "/api/" + "checkzipcode/" + zipCode, zipCode, customerAddressId).execute();
+                            int propertyId = allUsersPropertiesJsonArray.getJSONObject(propIndex).getInt("id");
+                            new ChangeProperty(getDomain() + "/api/" + "checkzipcode/" + zipCode, zipCode, propertyId).execute();
 
                         } catch (Exception e) {
                             e.printStackTrace();
