@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             for (int i = 0; i < providerCardsJsonArray.length(); i++) {
                 final String fragTabTagId = Integer.toString(i);
-                final String fragNaNaStr = Integer.toString(i);
+                final String cardIndexString = Integer.toString(i);
 
                 final int finalI = i;
 
@@ -695,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("loopy boy looping: " + i);
 
                 MyFragment myFragment = MyFragment
-                        .newInstance("Fragment " + fragTabTagId, fragTabTagId, providerCardsJsonArray.getJSONObject(i), onClickListener, categoryIdString, fragNaNaStr, shouldHideOverlayCheckBox, categoryIdString, false, favoritesOnClickListener);
+                        .newInstance("Fragment " + fragTabTagId, fragTabTagId, providerCardsJsonArray.getJSONObject(i), onClickListener, categoryIdString, cardIndexString, shouldHideOverlayCheckBox, categoryIdString, false, favoritesOnClickListener);
 
                 getSupportFragmentManager()
                         .beginTransaction().add(linearLayout2.getId(), myFragment, "someTag" + (finalI)).commit();
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         View theFirstView = findViewById(R.id.offer_card);
         layoutInflaterAdv.inflate(R.layout.promo_card, (ViewGroup) theFirstView);
 
-        RelativeLayout zeContentMalin = (RelativeLayout) findViewById(R.id.content_main);
+        RelativeLayout zeContentMain = (RelativeLayout) findViewById(R.id.content_main);
         ScrollView addressScrollView = (ScrollView) findViewById(R.id.addressScrollView);
 
         try {
@@ -996,8 +996,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     //not featured category
                     try {
                         deb("humptydumpty1");
-                        final JSONObject theHumptyDumpty = jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(i);
-                        additionalCategoriesJsonObject.add(theHumptyDumpty);
+                        final JSONObject categoryJsonObject = jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(i);
+                        additionalCategoriesJsonObject.add(categoryJsonObject);
                         deb("humptydumpty2");
                     } catch (Exception e) {
                         doErrorStuff("issue storing additional category json into array");
@@ -1092,12 +1092,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    private void debSpecific(String marine, int debLevel){
+    private void debSpecific(String message, int debLevel){
         if(debLevel <= 0){
             debLevel = DEBUG_LEVEL_DEBUG;
         }
         if(debLevel <= debugLevel) {
-            System.out.println(marine);
+            System.out.println(message);
         }
     }
 
@@ -1499,14 +1499,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Toast.makeText(MainActivity.this, toastMsg, Toast.LENGTH_LONG).show();
     }
 
-    private void downloadImage(ImageView imageView45, String myImageUrl, boolean isProjectThumbnail) {
+    private void downloadImage(ImageView imageView, String myImageUrl, boolean isProjectThumbnail) {
 
         if(isProjectThumbnail){
-            ImageDownloaderNew imageDownloaderNew = new ImageDownloaderNew(imageView45, myImageUrl);
+            ImageDownloaderNew imageDownloaderNew = new ImageDownloaderNew(imageView, myImageUrl);
             imageDownloaderNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else {
-            new ImageDownloader(imageView45)
+            new ImageDownloader(imageView)
                     .execute(myImageUrl);
 
         }
@@ -1996,11 +1996,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 final JSONObject noteJsonObject = notes.getJSONObject(i);
                 LayoutInflater inflater2 = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View notesColemanLayout = inflater2.inflate(R.layout.note_layout, notesListLayout, false);
-                notesListLayout.addView(notesColemanLayout);
+                View noteLayout = inflater2.inflate(R.layout.note_layout, notesListLayout, false);
+                notesListLayout.addView(noteLayout);
 
-                TextView noteText = (TextView) notesColemanLayout.findViewById(R.id.note_text);
-                TextView noteDate = (TextView) notesColemanLayout.findViewById(R.id.note_date);
+                TextView noteText = (TextView) noteLayout.findViewById(R.id.note_text);
+                TextView noteDate = (TextView) noteLayout.findViewById(R.id.note_date);
 
                 try {
 
@@ -2027,7 +2027,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     String imageLink = noteJsonObject.getString(getString(R.string.image_link_json_key));
 
-                    noteImageView = (ImageView) notesColemanLayout.findViewById(R.id.noteImageView);
+                    noteImageView = (ImageView) noteLayout.findViewById(R.id.noteImageView);
                     // the note's index is kept in the view id so the click handler can find its note
                     noteImageView.setId(38700 + i);
                     deb("imageLink: " + imageLink);
@@ -2326,7 +2326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }
         try {
-            final int theProviderIdIs = theProvidersJson.getInt("id");
+            final int providerId = theProvidersJson.getInt("id");
             Button buttonEditProvider = (Button) findViewById(R.id.submitEditProviderButton);
 
             buttonEditProvider.setOnClickListener(new View.OnClickListener() {
@@ -2334,7 +2334,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     deb("update provider button pressed");
 
-                    updateProvider(theProviderIdIs);
+                    updateProvider(providerId);
                 }});
 
         } catch (Exception e) {
@@ -2450,14 +2450,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             for (int i = 0; i < allUsersPropertiesJsonArray.length(); i++) {
                 inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View buttomLinearLayout = inflater.inflate(R.layout.property_layout, propertyMainLinearLayout, false);
-                propertyMainLinearLayout.addView(buttomLinearLayout);
+                View propertyLayout = inflater.inflate(R.layout.property_layout, propertyMainLinearLayout, false);
+                propertyMainLinearLayout.addView(propertyLayout);
 
                 // get each zip code, and set text view to it
-                TextView zipTextView = (TextView) buttomLinearLayout.findViewById(R.id.changePropertyZipTextView);
+                TextView zipTextView = (TextView) propertyLayout.findViewById(R.id.changePropertyZipTextView);
                 zipTextView.setText(allUsersPropertiesJsonArray.getJSONObject(i).getString("zipcode"));
 
-                Button selectPropertyButton = (Button) buttomLinearLayout.findViewById(R.id.selectPropertyButton);
+                Button selectPropertyButton = (Button) propertyLayout.findViewById(R.id.selectPropertyButton);
                 selectPropertyButton.setId(68000 + i);
                 selectPropertyButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -4306,9 +4306,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             try {
-                TextView logo = (TextView)findViewById(R.id.nav_header_line_two_part_two);
+                TextView zipTextView = (TextView)findViewById(R.id.nav_header_line_two_part_two);
                 String zipcode = getZipCode();
-                logo.setText(zipcode);
+                zipTextView.setText(zipcode);
             } catch (Exception e) {
                 e.printStackTrace();
                 doErrorStuff("error setting zip code for nav header");
