@@ -978,8 +978,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         rightPadding = 20;
                                     }
 
-                                    float floaPxRightPadding = rightPadding * dpi;
-                                    int intPxRightPadding = (int) floaPxRightPadding;
+                                    float floatPxRightPadding = rightPadding * dpi;
+                                    int intPxRightPadding = (int) floatPxRightPadding;
                                     debSpecific("intPxRightPadding: " + intPxRightPadding, 1);
 
                                     viewPager.setPadding((int) getResources().getDimension(R.dimen.view_pager_left_padding_dp), 0, intPxRightPadding, 0);
@@ -1844,9 +1844,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 ((ImageView) providerDetailsView.findViewById(R.id.providerDetailsImageView)).setVisibility(View.GONE);
 
                 // this is for editing the provider
-                TextView provderDetailsEditButton = (TextView) findViewById(R.id.providerDetailsEditButton);
+                TextView providerDetailsEditButton = (TextView) findViewById(R.id.providerDetailsEditButton);
 
-                provderDetailsEditButton.setOnClickListener(new View.OnClickListener() {
+                providerDetailsEditButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
                         deb("edit button pressed");
@@ -2366,7 +2366,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         isFromDeepLink = intentUri != null;
 
         if (isFromDeepLink) {
-            EditText bussinessNameEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText2);
+            EditText businessNameEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText2);
 
             EditText phoneEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText3);
             EditText contactNameEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText4);
@@ -2375,7 +2375,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             EditText mailingAddressEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText7);
             EditText zipEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText8);
 
-            bussinessNameEditText.setText(intentUri.getQueryParameter("bussinessName"));
+            businessNameEditText.setText(intentUri.getQueryParameter("bussinessName"));
             phoneEditText.setText(intentUri.getQueryParameter("telephone"));
             contactNameEditText.setText(intentUri.getQueryParameter("contactName"));
             emailEditText.setText(intentUri.getQueryParameter("email"));
