@@ -4620,7 +4620,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             try
             {
-                String addProviderResult = addProvider();
+                String addProviderResult = modifyProvider();
 
                 deb("modifyProviderResult: " + addProviderResult);
                 JSONObject addProviderResultJsonObject = null;
@@ -4660,7 +4660,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return null;
         }    // doInBackground
 
-        private String addProvider() throws Exception {
+        private String modifyProvider() throws Exception {
 
             String stringToReturn = null;
 
@@ -4708,7 +4708,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             return stringToReturn;
 
-        }    // addProvider
+        }    // modifyProvider
 
         protected void onPostExecute(Void v) {
 
