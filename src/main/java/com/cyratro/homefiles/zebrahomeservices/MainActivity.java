@@ -601,12 +601,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             deb("in aditional categories providercardsjsonarray: " + providerCardsJsonArray.toString());
 
             try {
-                int provid = -9001;
-                deb("zePropertyIdb4 (shuold be -9001... also should have another statement after this with correct value): " + provid);
+                int propertyId = -9001;
+                deb("zePropertyIdb4 (shuold be -9001... also should have another statement after this with correct value): " + propertyId);
                 deb("up to cateogry index reeeeeeetreeeeeee: " + jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(theActualCategoryIndex).toString());
-                provid = jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(theActualCategoryIndex).getJSONArray(getString(R.string.cards_json_array_name)).getJSONObject(0).getInt(getString(R.string.property_id_json_name));
-                deb("zePropertyId: " + provid);
-                if (provid != -1) {
+                propertyId = jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(theActualCategoryIndex).getJSONArray(getString(R.string.cards_json_array_name)).getJSONObject(0).getInt(getString(R.string.property_id_json_name));
+                deb("zePropertyId: " + propertyId);
+                if (propertyId != -1) {
                     deb("there is no promo_card in buildadditionalcategorylayout!");
                     try {
                         ImageView placeholderImage = (ImageView) childLayout5.findViewById(R.id.additionalCategoryPlaceholderImageView);
@@ -3589,7 +3589,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         doErrorStuff("ERROR THIS ISNT IMPLEMENTED LOL U FORGOT TO ENTER SOMETHIN DUMMY");
     }
 
-    private void handleNotMatchingFieldsInCreateAccount(EditText confirmEmailEdittext) {
+    private void handleNotMatchingFieldsInCreateAccount(EditText theEditText) {
 
         doErrorStuff("ERROR THIS ISNT IMPLEMENTED LOL U FORGOT TO ENTER SOMETHIN DUMMY");
     }
