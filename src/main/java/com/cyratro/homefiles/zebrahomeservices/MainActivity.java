@@ -601,12 +601,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             deb("in aditional categories providercardsjsonarray: " + providerCardsJsonArray.toString());
 
             try {
-                int provid = -9001;
-                deb("zePropertyIdb4 (shuold be -9001... also should have another statement after this with correct value): " + provid);
+                int propertyId = -9001;
+                deb("zePropertyIdb4 (shuold be -9001... also should have another statement after this with correct value): " + propertyId);
                 deb("up to cateogry index reeeeeeetreeeeeee: " + jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(theActualCategoryIndex).toString());
-                provid = jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(theActualCategoryIndex).getJSONArray(getString(R.string.cards_json_array_name)).getJSONObject(0).getInt(getString(R.string.property_id_json_name));
-                deb("zePropertyId: " + provid);
-                if (provid != -1) {
+                propertyId = jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(theActualCategoryIndex).getJSONArray(getString(R.string.cards_json_array_name)).getJSONObject(0).getInt(getString(R.string.property_id_json_name));
+                deb("zePropertyId: " + propertyId);
+                if (propertyId != -1) {
                     deb("there is no promo_card in buildadditionalcategorylayout!");
                     try {
                         ImageView placeholderImage = (ImageView) childLayout5.findViewById(R.id.additionalCategoryPlaceholderImageView);
@@ -637,7 +637,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.additionalCategoryLayoutLinearLayout);
             final JSONObject finalJsonObj = jsonObj;
-            final JSONObject finalJsonObj2 = jsonObj;
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -677,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             View.OnClickListener favoritesOnClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onAddFavoritePress(finalJsonObj2, theActualCategoryIndex, null);
+                    onAddFavoritePress(finalJsonObj, theActualCategoryIndex, null);
                 }
             };
 
@@ -687,7 +686,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             for (int i = 0; i < providerCardsJsonArray.length(); i++) {
                 final String fragTabTagId = Integer.toString(i);
-                final String fragNaNaStr = Integer.toString(i);
+                final String cardIndexString = Integer.toString(i);
 
                 final int finalI = i;
 
@@ -696,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("loopy boy looping: " + i);
 
                 MyFragment myFragment = MyFragment
-                        .newInstance("Fragment " + fragTabTagId, fragTabTagId, providerCardsJsonArray.getJSONObject(i), onClickListener, categoryIdString, fragNaNaStr, shouldHideOverlayCheckBox, categoryIdString, false, favoritesOnClickListener);
+                        .newInstance("Fragment " + fragTabTagId, fragTabTagId, providerCardsJsonArray.getJSONObject(i), onClickListener, categoryIdString, cardIndexString, shouldHideOverlayCheckBox, categoryIdString, false, favoritesOnClickListener);
 
                 getSupportFragmentManager()
                         .beginTransaction().add(linearLayout2.getId(), myFragment, "someTag" + (finalI)).commit();
@@ -708,13 +707,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             View.OnClickListener theOnClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int categoryIndex = v.getId() - 1222;
+                    int categoryIndex = v.getId() - additionalCategoryOffsetValue;
                     deb("button pressed: " + categoryIndex);
 
                     int theActualCategoryIndex = -1;
                     try {
                         String categoryIdString = additionalCategoriesJsonObject.get(categoryIndex).getString("id");
-                        JSONArray categoriesJsonArray = finalJsonObj2.getJSONArray(getString(R.string.categories_json_array_name));
+                        JSONArray categoriesJsonArray = finalJsonObj.getJSONArray(getString(R.string.categories_json_array_name));
                         for (int j = 0; j < categoriesJsonArray.length(); j++) {
                             if (categoriesJsonArray.getJSONObject(j).getString("id").equals(categoryIdString)) {
                                 theActualCategoryIndex = j;
@@ -726,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     deb("theActualCategoryIndex in yeetz: " + theActualCategoryIndex);
                     //clear the view and re-do it
-                    buildAdditionalCategoryLayout(additionalCategoriesJsonObject, categoryIndex, finalJsonObj2, theActualCategoryIndex);
+                    buildAdditionalCategoryLayout(additionalCategoriesJsonObject, categoryIndex, finalJsonObj, theActualCategoryIndex);
                 }
             };
 
@@ -736,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View childLayout = layoutInflater2.inflate(R.layout.additional_category, linearLayout, false);
                 linearLayout.addView(childLayout);
-                childLayout.setId(i + 1222);
+                childLayout.setId(i + additionalCategoryOffsetValue);
                 childLayout.setOnClickListener(theOnClickListener);
                 TextView textView = (TextView) childLayout.findViewById(R.id.additionalCategoryText);
                 try {
@@ -754,10 +753,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void buildLayout(final JSONObject jsonObj) {
 
         LayoutInflater layoutInflaterAdv = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View theFirstView = (View) findViewById(R.id.offer_card);
+        View theFirstView = findViewById(R.id.offer_card);
         layoutInflaterAdv.inflate(R.layout.promo_card, (ViewGroup) theFirstView);
 
-        RelativeLayout zeContentMalin = (RelativeLayout) findViewById(R.id.content_main);
+        RelativeLayout zeContentMain = (RelativeLayout) findViewById(R.id.content_main);
         ScrollView addressScrollView = (ScrollView) findViewById(R.id.addressScrollView);
 
         try {
@@ -979,11 +978,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         rightPadding = 20;
                                     }
 
-                                    float floaPxRightPadding = rightPadding * dpi;
-                                    int intPxRightPadding = (int) floaPxRightPadding;
+                                    float floatPxRightPadding = rightPadding * dpi;
+                                    int intPxRightPadding = (int) floatPxRightPadding;
                                     debSpecific("intPxRightPadding: " + intPxRightPadding, 1);
 
-                                    viewPager.setPadding((int) getResources().getDimension(R.dimen.view_pager_left_padding_dp), 0, (int) intPxRightPadding, 0);
+                                    viewPager.setPadding((int) getResources().getDimension(R.dimen.view_pager_left_padding_dp), 0, intPxRightPadding, 0);
                                     viewPager.setPageMargin((int) getResources().getDimension(R.dimen.view_pager_page_margin_dp));
 
                                     rotateLoading.stop();
@@ -997,8 +996,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     //not featured category
                     try {
                         deb("humptydumpty1");
-                        final JSONObject theHumptyDumpty = jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(i);
-                        additionalCategoriesJsonObject.add(theHumptyDumpty);
+                        final JSONObject categoryJsonObject = jsonObj.getJSONArray(getString(R.string.categories_json_array_name)).getJSONObject(i);
+                        additionalCategoriesJsonObject.add(categoryJsonObject);
                         deb("humptydumpty2");
                     } catch (Exception e) {
                         doErrorStuff("issue storing additional category json into array");
@@ -1029,7 +1028,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 View.OnClickListener theOnClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int categoryIndex = v.getId() - 1222;
+                        int categoryIndex = v.getId() - additionalCategoryOffsetValue;
                         deb("button pressed: " + categoryIndex);
 
                         int theActualCategoryIndex = -1;
@@ -1060,7 +1059,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     viewList.add(childLayout7);
 
-                    childLayout7.setId(i + 1222);
+                    childLayout7.setId(i + additionalCategoryOffsetValue);
                     childLayout7.setOnClickListener(theOnClickListener);
 
                     TextView textView3 = (TextView) childLayout7.findViewById(R.id.additionalCategoryText);
@@ -1093,17 +1092,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    private void debSpecific(String marine, int debLevel){
+    private void debSpecific(String message, int debLevel){
         if(debLevel <= 0){
-            debLevel = 5;
+            debLevel = DEBUG_LEVEL_DEBUG;
         }
         if(debLevel <= debugLevel) {
-            System.out.println(marine);
+            System.out.println(message);
         }
     }
 
-    private ArrayList<Fragment> getFragments(int jobs, JSONArray jobArray, View.OnClickListener listener, int estimateId, String estimateTitle, View.OnClickListener placeholderOnclick) {
-        if(debugLevel >=5){
+    private ArrayList<Fragment> getFragments(int cardCount, JSONArray cardsJsonArray, View.OnClickListener listener, int categoryIndex, String categoryId, View.OnClickListener placeholderOnclick) {
+        if(debugLevel >= DEBUG_LEVEL_DEBUG){
             System.out.println("in getFragments");
         }
         ArrayList<Fragment> flist = new ArrayList<>();
@@ -1111,49 +1110,47 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         deb("inhereR((((((((((((((((((((((((");
         try {
 
-            if (jobs >= 1) {
-                JSONObject jsonObject = jobArray.getJSONObject(0);
+            if (cardCount >= 1) {
+                JSONObject jsonObject = cardsJsonArray.getJSONObject(0);
                 boolean isPromo = isPromo(jsonObject);
                 if (!isPromo) {
                     String stringId = Integer.toString(startNum);
                     deb("loopedejojo stringId: " + stringId);
-                    flist.add(MyFragment.newInstance("addProviderPlaceholderCard", stringId, null, null, Integer.toString(estimateId), null, true, estimateTitle, false, placeholderOnclick));
+                    flist.add(MyFragment.newInstance("addProviderPlaceholderCard", stringId, null, null, Integer.toString(categoryIndex), null, true, categoryId, false, placeholderOnclick));
                 }
             }
 
             // id of the last card added, the ending card follows it
-            int loopFTV_SCORE = 0;
-            for (int i = 0; i < jobs; i++) {
+            int lastCardId = 0;
+            for (int i = 0; i < cardCount; i++) {
                 String stringViewId = Integer.toString(i);
 
-                int loopI = i - 0;
-
-                loopFTV_SCORE = startNum + loopI;
-                String stringId = Integer.toString(loopFTV_SCORE);
+                lastCardId = startNum + i;
+                String stringId = Integer.toString(lastCardId);
                 deb("ingetfragments, stringId: " + stringId);
-                flist.add(MyFragment.newInstance("Fragment " + stringId, stringId, jobArray.getJSONObject(i), listener, Integer.toString(estimateId), stringViewId, false, estimateTitle, false, placeholderOnclick));
+                flist.add(MyFragment.newInstance("Fragment " + stringId, stringId, cardsJsonArray.getJSONObject(i), listener, Integer.toString(categoryIndex), stringViewId, false, categoryId, false, placeholderOnclick));
             }
-            startNum += jobs;
+            startNum += cardCount;
 
-            if (jobs == 0) {
-                loopFTV_SCORE = startNum;
-                String stringId = Integer.toString(loopFTV_SCORE);
+            if (cardCount == 0) {
+                lastCardId = startNum;
+                String stringId = Integer.toString(lastCardId);
                 deb("ingetfragments placeholder, stringId: " + stringId);
-                flist.add(MyFragment.newInstance("addProviderPlaceholderCard", stringId, null, null, Integer.toString(estimateId), null, true, estimateTitle, false, placeholderOnclick));
+                flist.add(MyFragment.newInstance("addProviderPlaceholderCard", stringId, null, null, Integer.toString(categoryIndex), null, true, categoryId, false, placeholderOnclick));
             }
 
             //add the final card of the group
 
-            String stringId = Integer.toString(loopFTV_SCORE + 1);
+            String stringId = Integer.toString(lastCardId + 1);
             deb("ingetfragments ending card, stringId: " + stringId);
-            flist.add(MyFragment.newInstance("addEndingCard", stringId, null, null, Integer.toString(estimateId), null, true, estimateTitle, true, placeholderOnclick));
+            flist.add(MyFragment.newInstance("addEndingCard", stringId, null, null, Integer.toString(categoryIndex), null, true, categoryId, true, placeholderOnclick));
 
         } catch (Exception e) {
-            if(debugLevel >=5){
+            if(debugLevel >= DEBUG_LEVEL_DEBUG){
                 System.out.println("error in getFragments");
             }
 
-            if(debugLevel >=5){
+            if(debugLevel >= DEBUG_LEVEL_DEBUG){
                 e.printStackTrace();
             }
         }
@@ -1443,8 +1440,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
             }
-        } else if (requestCode == 7) {
-            //handle getting image from camera and saving on a string/memory
+        } else if (requestCode == GET_FROM_GALLERY) {
+            //handle getting image from gallery and saving on a string/memory
             isActivityResult = true;
             if (resultCode == RESULT_OK) {
 
@@ -1473,7 +1470,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
             }
-        } else if (requestCode == 77) {
+        } else if (requestCode == GET_FROM_CAMERA) {
 
             //handle getting image from camera and saving on a string/memory
             if (resultCode == RESULT_OK) {
@@ -1502,14 +1499,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Toast.makeText(MainActivity.this, toastMsg, Toast.LENGTH_LONG).show();
     }
 
-    private void downloadImage(ImageView imageView45, String myImageUrl, boolean isProjectThumbnail) {
+    private void downloadImage(ImageView imageView, String myImageUrl, boolean isProjectThumbnail) {
 
         if(isProjectThumbnail){
-            ImageDownloaderNew imageDownloaderNew = new ImageDownloaderNew(imageView45, myImageUrl);
+            ImageDownloaderNew imageDownloaderNew = new ImageDownloaderNew(imageView, myImageUrl);
             imageDownloaderNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else {
-            new ImageDownloader(imageView45)
+            new ImageDownloader(imageView)
                     .execute(myImageUrl);
 
         }
@@ -1696,7 +1693,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 7);
+                    startActivityForResult(intent, GET_FROM_GALLERY);
 
                 }
             });
@@ -1847,9 +1844,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 ((ImageView) providerDetailsView.findViewById(R.id.providerDetailsImageView)).setVisibility(View.GONE);
 
                 // this is for editing the provider
-                TextView provderDetailsEditButton = (TextView) findViewById(R.id.providerDetailsEditButton);
+                TextView providerDetailsEditButton = (TextView) findViewById(R.id.providerDetailsEditButton);
 
-                provderDetailsEditButton.setOnClickListener(new View.OnClickListener() {
+                providerDetailsEditButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
                         deb("edit button pressed");
@@ -1999,11 +1996,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 final JSONObject noteJsonObject = notes.getJSONObject(i);
                 LayoutInflater inflater2 = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View notesColemanLayout = inflater2.inflate(R.layout.note_layout, notesListLayout, false);
-                notesListLayout.addView(notesColemanLayout);
+                View noteLayout = inflater2.inflate(R.layout.note_layout, notesListLayout, false);
+                notesListLayout.addView(noteLayout);
 
-                TextView noteText = (TextView) notesColemanLayout.findViewById(R.id.note_text);
-                TextView noteDate = (TextView) notesColemanLayout.findViewById(R.id.note_date);
+                TextView noteText = (TextView) noteLayout.findViewById(R.id.note_text);
+                TextView noteDate = (TextView) noteLayout.findViewById(R.id.note_date);
 
                 try {
 
@@ -2030,7 +2027,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     String imageLink = noteJsonObject.getString(getString(R.string.image_link_json_key));
 
-                    noteImageView = (ImageView) notesColemanLayout.findViewById(R.id.noteImageView);
+                    noteImageView = (ImageView) noteLayout.findViewById(R.id.noteImageView);
                     // the note's index is kept in the view id so the click handler can find its note
                     noteImageView.setId(38700 + i);
                     deb("imageLink: " + imageLink);
@@ -2329,7 +2326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }
         try {
-            final int theProviderIdIs = theProvidersJson.getInt("id");
+            final int providerId = theProvidersJson.getInt("id");
             Button buttonEditProvider = (Button) findViewById(R.id.submitEditProviderButton);
 
             buttonEditProvider.setOnClickListener(new View.OnClickListener() {
@@ -2337,7 +2334,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     deb("update provider button pressed");
 
-                    updateProvider(theProviderIdIs);
+                    updateProvider(providerId);
                 }});
 
         } catch (Exception e) {
@@ -2349,7 +2346,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
 
-    public void onAddFavoritePress(final JSONObject category, int categoryId, Uri intentUri) {
+    public void onAddFavoritePress(final JSONObject feedJsonObject, int categoryIndex, Uri intentUri) {
         deb("in onAddFavoritePress");
         onHomeScreen = false;
         clearViews();
@@ -2369,7 +2366,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         isFromDeepLink = intentUri != null;
 
         if (isFromDeepLink) {
-            EditText bussinessNameEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText2);
+            EditText businessNameEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText2);
 
             EditText phoneEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText3);
             EditText contactNameEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText4);
@@ -2378,7 +2375,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             EditText mailingAddressEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText7);
             EditText zipEditText = (EditText) mainLinearLayout.findViewById(R.id.addProviderEditText8);
 
-            bussinessNameEditText.setText(intentUri.getQueryParameter("bussinessName"));
+            businessNameEditText.setText(intentUri.getQueryParameter("bussinessName"));
             phoneEditText.setText(intentUri.getQueryParameter("telephone"));
             contactNameEditText.setText(intentUri.getQueryParameter("contactName"));
             emailEditText.setText(intentUri.getQueryParameter("email"));
@@ -2393,17 +2390,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
-        ArrayList<String> spinnerCategoriesList = getCategories(category);
+        ArrayList<String> spinnerCategoriesList = getCategories(feedJsonObject);
 
-        spinnerCategoriesIdsList = getCategoriesIds(category);
+        spinnerCategoriesIdsList = getCategoriesIds(feedJsonObject);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item,
                 spinnerCategoriesList);
         spinner.setAdapter(adapter);
 
-        if (categoryId != -1) {
-            deb("categoryId in add favorite press: " + categoryId);
-            spinner.setSelection(categoryId);
+        if (categoryIndex != -1) {
+            deb("categoryId in add favorite press: " + categoryIndex);
+            spinner.setSelection(categoryIndex);
         } else {
             deb("bottom bar press found!");
         }
@@ -2453,14 +2450,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             for (int i = 0; i < allUsersPropertiesJsonArray.length(); i++) {
                 inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View buttomLinearLayout = inflater.inflate(R.layout.property_layout, propertyMainLinearLayout, false);
-                propertyMainLinearLayout.addView(buttomLinearLayout);
+                View propertyLayout = inflater.inflate(R.layout.property_layout, propertyMainLinearLayout, false);
+                propertyMainLinearLayout.addView(propertyLayout);
 
                 // get each zip code, and set text view to it
-                TextView zipTextView = (TextView) buttomLinearLayout.findViewById(R.id.changePropertyZipTextView);
+                TextView zipTextView = (TextView) propertyLayout.findViewById(R.id.changePropertyZipTextView);
                 zipTextView.setText(allUsersPropertiesJsonArray.getJSONObject(i).getString("zipcode"));
 
-                Button selectPropertyButton = (Button) buttomLinearLayout.findViewById(R.id.selectPropertyButton);
+                Button selectPropertyButton = (Button) propertyLayout.findViewById(R.id.selectPropertyButton);
                 selectPropertyButton.setId(68000 + i);
                 selectPropertyButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -2474,8 +2471,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         try {
                             JSONArray allUsersPropertiesJsonArray = cachedUserDataJsonObject.getJSONArray("user_properties");
                             String zipCode = allUsersPropertiesJsonArray.getJSONObject(propIndex).getString("zipcode");
-                            int customerAddressId = allUsersPropertiesJsonArray.getJSONObject(propIndex).getInt("id");
-                            new ChangeProperty(getDomain() + "/api/" + "checkzipcode/" + zipCode, zipCode, customerAddressId).execute();
+                            int propertyId = allUsersPropertiesJsonArray.getJSONObject(propIndex).getInt("id");
+                            new ChangeProperty(getDomain() + "/api/" + "checkzipcode/" + zipCode, zipCode, propertyId).execute();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2987,8 +2984,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         updateSideBarForLoggedInOrNot(false);
 
-        String imageUrl = "default";
-        new GetCards(imageUrl).execute();
+        new GetCards("default").execute();
     }
 
 
@@ -3366,7 +3362,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("GetUserData complete. cachedUserDataJsonObject: " + cachedUserDataJsonObject.toString());
 
             } catch (Exception e) {
-                if (debugLevel >= 5) {
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) {
                     e.printStackTrace();
                 }
 
@@ -3593,7 +3589,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         doErrorStuff("ERROR THIS ISNT IMPLEMENTED LOL U FORGOT TO ENTER SOMETHIN DUMMY");
     }
 
-    private void handleNotMatchingFieldsInCreateAccount(EditText confirmEmailEdittext) {
+    private void handleNotMatchingFieldsInCreateAccount(EditText theEditText) {
 
         doErrorStuff("ERROR THIS ISNT IMPLEMENTED LOL U FORGOT TO ENTER SOMETHIN DUMMY");
     }
@@ -3970,7 +3966,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ImageView bmImage;
         boolean isNetworkFail = false;
 
-        private int debugLevel = 5;
+        private int debugLevel = DEBUG_LEVEL_DEBUG;
 
         public ImageDownloader(ImageView bmImage) {
             this.bmImage = bmImage;
@@ -3989,16 +3985,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 doErrorStuff("error checking for network");
             }
 
-            if (debugLevel >= 5) { System.out.println("started"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("started"); }
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                if (debugLevel >= 5) { System.out.println("decoding url: " + urldisplay); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("decoding url: " + urldisplay); }
                 mIcon11 = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
-                if (debugLevel >= 5) { Log.e("Error", e.toString()); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { Log.e("Error", e.toString()); }
             }
             return mIcon11;
         }
@@ -4013,9 +4009,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             debSpecific("+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++done downloading image", 1);
-            if (debugLevel >= 5) { System.out.println("done downloading image"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("done downloading image"); }
             bmImage.setImageBitmap(result);
-            if (debugLevel >= 5) { System.out.println("done setting bitmap"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("done setting bitmap"); }
         }
     }
 
@@ -4024,7 +4020,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         boolean isNetworkFail = false;
         String theUrl = "";
 
-        private int debugLevel = 5;
+        private int debugLevel = DEBUG_LEVEL_DEBUG;
 
         public ImageDownloaderNew(ImageView bmImage, String theUrl) {
             this.bmImage = bmImage;
@@ -4044,16 +4040,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 doErrorStuff("error checking for network");
             }
 
-            if (debugLevel >= 5) { System.out.println("started"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("started"); }
             String urldisplay = theUrl;
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                if (debugLevel >= 5) { System.out.println("decoding url: " + urldisplay); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("decoding url: " + urldisplay); }
                 mIcon11 = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
-                if (debugLevel >= 5) { Log.e("Error", e.toString()); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { Log.e("Error", e.toString()); }
             }
             return mIcon11;
         }
@@ -4068,9 +4064,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             debSpecific("+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++done downloading image", 1);
-            if (debugLevel >= 5) { System.out.println("done downloading image"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("done downloading image"); }
             bmImage.setImageBitmap(result);
-            if (debugLevel >= 5) { System.out.println("done setting bitmap"); }
+            if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("done setting bitmap"); }
         }
     }
 
@@ -4166,7 +4162,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("outerListOfDepartments.toString(): " + outerListOfDepartments.toString());
                 deb("subMenuSlugs.toString(): " + subMenuSlugs.toString());
             } catch (Exception e) {
-                if (debugLevel >= 5) { e.printStackTrace(); }
+                if (debugLevel >= DEBUG_LEVEL_DEBUG) { e.printStackTrace(); }
             }
 
             return null;
@@ -4310,9 +4306,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             try {
-                TextView logo = (TextView)findViewById(R.id.nav_header_line_two_part_two);
+                TextView zipTextView = (TextView)findViewById(R.id.nav_header_line_two_part_two);
                 String zipcode = getZipCode();
-                logo.setText(zipcode);
+                zipTextView.setText(zipcode);
             } catch (Exception e) {
                 e.printStackTrace();
                 doErrorStuff("error setting zip code for nav header");
@@ -4624,7 +4620,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             try
             {
-                String addProviderResult = addProvider();
+                String addProviderResult = modifyProvider();
 
                 deb("modifyProviderResult: " + addProviderResult);
                 JSONObject addProviderResultJsonObject = null;
@@ -4664,7 +4660,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return null;
         }    // doInBackground
 
-        private String addProvider() throws Exception {
+        private String modifyProvider() throws Exception {
 
             String stringToReturn = null;
 
@@ -4712,7 +4708,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             return stringToReturn;
 
-        }    // addProvider
+        }    // modifyProvider
 
         protected void onPostExecute(Void v) {
 
@@ -5138,7 +5134,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } catch (Exception e) {
 
 
-                if(debugLevel >= 5)
+                if(debugLevel >= DEBUG_LEVEL_DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -5150,13 +5146,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // get the property data from the web service
         private String changeProperty() throws Exception {
 
-            String theUrlQueryString = theUrl;
-
-
             deb("theUrl::::: " + theUrl);
 
 
-            URL url = new URL(theUrlQueryString);
+            URL url = new URL(theUrl);
 
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
             connection.setRequestMethod("GET");
@@ -5182,9 +5175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             reader.close();
 
-            String feed = response.toString();
-
-            return feed;
+            return response.toString();
         }    // changeProperty
 
         // on post execute:
@@ -5202,16 +5193,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 int theCompanyId = theResponse.getJSONObject(getString(R.string.data_json_key)).getInt("territory_id");
 
-                int theZipId = thePropertyId;
-
-                String theZipCode = zipCode;
-
                 // save stuff to local storage
                 storeCompanyId(Integer.toString(theCompanyId));
 
-                storePropertyId(Integer.toString(theZipId));
+                storePropertyId(Integer.toString(thePropertyId));
 
-                storeZipCode(theZipCode);
+                storeZipCode(zipCode);
 
                 // reload the screen with the newly stored property
                 onResume();
@@ -5265,7 +5252,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("AddProperty complete.");
             }
             catch(Exception e){
-                if(debugLevel >= 5) {
+                if(debugLevel >= DEBUG_LEVEL_DEBUG) {
                     isError = true;
                     try {
                         theError = theResponse.getString("err_msg");
@@ -5402,7 +5389,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("ModifyProfile complete. cachedUserDataJsonObject: " + cachedUserDataJsonObject.toString());
             }
             catch(Exception e){
-                if(debugLevel >= 5) {
+                if(debugLevel >= DEBUG_LEVEL_DEBUG) {
                     isError = true;
                     try {
                         theError = theResponse.getString("err_msg");
@@ -5551,7 +5538,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 theResponse = new JSONObject(cardJsonString);
             }
             catch(Exception e){
-                if(debugLevel >= 5) {
+                if(debugLevel >= DEBUG_LEVEL_DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -5663,7 +5650,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 deb("gespecials complete. cachedSpecialsJsonResponse: " + cachedSpecialsJsonResponse);
             }
             catch(Exception e){
-                if(debugLevel >= 5) {
+                if(debugLevel >= DEBUG_LEVEL_DEBUG) {
                     e.printStackTrace();
                 }
             }
