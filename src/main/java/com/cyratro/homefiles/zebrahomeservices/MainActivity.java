@@ -3987,16 +3987,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("started"); }
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("decoding url: " + urldisplay); }
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 if (debugLevel >= DEBUG_LEVEL_DEBUG) { Log.e("Error", e.toString()); }
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
@@ -4042,16 +4042,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("started"); }
             String urldisplay = theUrl;
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 if (debugLevel >= DEBUG_LEVEL_DEBUG) { System.out.println("decoding url: " + urldisplay); }
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 if (debugLevel >= DEBUG_LEVEL_DEBUG) { Log.e("Error", e.toString()); }
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
