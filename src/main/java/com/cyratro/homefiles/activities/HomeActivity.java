@@ -163,20 +163,20 @@ public class HomeActivity extends BaseActivityWithoutActionBar
 
                             if (SharedPrefHelper.getInstance().isLoggedIn(HomeActivity.this)) {
                                 updateProviderFragmentIsVisible = true;
-                                naViagteToModifyProfile();
+                                navigateToModifyProfile();
                             }
                             businessCardFragment = new BusinessCardFragment();
                             WebServiceManager.getInstance(HomeActivity.this).getSpecialData(webServiceCallback,
                                     SharedPrefHelper.getInstance().getToken(HomeActivity.this),
                                     SharedPrefHelper.getInstance().getTerritoryID(HomeActivity.this));
-                            naviagteToBusinessCard();
+                            navigateToBusinessCard();
                             if (isFromDeepLink) {
                                 if (SharedPrefHelper.getInstance().isLoggedIn(HomeActivity.this)) {
                                     viewPager.setCurrentItem(0, true);
-                                    naviagteToAddAProvider();
+                                    navigateToAddAProvider();
                                 } else {
                                     viewPager.setCurrentItem(2, true);
-                                    naviagteToCreateProfileFromProvider();
+                                    navigateToCreateProfileFromProvider();
                                 }
                             } else {
                                 viewPager.setCurrentItem(1, true);
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
                     userProfileModel = new Gson().fromJson(response, UserProfileModel.class);
                     if (userProfileModel != null) {
                         if (userProfileModel.getStatus().equalsIgnoreCase("Ok")) {
-                            naViagteToModifyProfile();
+                            navigateToModifyProfile();
                             viewPager.setCurrentItem(1, true);
                             SharedPrefHelper.getInstance().setToken(HomeActivity.this, userProfileModel.getData().getApiToken());
                             SharedPrefHelper.getInstance().setPrimaryPropertyId(HomeActivity.this, userProfileModel.getData().getUserProperties());
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
                     userProfileModel = new Gson().fromJson(response, UserProfileModel.class);
                     if (userProfileModel != null) {
                         if (userProfileModel.getStatus().equalsIgnoreCase("Ok")) {
-                            naViagteToModifyProfile();
+                            navigateToModifyProfile();
                             viewPager.setCurrentItem(1, true);
                             SharedPrefHelper.getInstance().setToken(HomeActivity.this, userProfileModel.getData().getApiToken());
                             SharedPrefHelper.getInstance().setPrimaryPropertyId(HomeActivity.this, userProfileModel.getData().getUserProperties());
@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
                     if (updateUserProfileModel != null) {
                         if (updateUserProfileModel.getStatus().equalsIgnoreCase("Ok")) {
                             userProfileModel.setData(updateUserProfileModel.getData());
-                            naviagteToBusinessCard();
+                            navigateToBusinessCard();
                             SharedPrefHelper.getInstance().setToken(HomeActivity.this, userProfileModel.getData().getApiToken());
                             hideProgressIfNeeded();
                         } else {
@@ -469,7 +469,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
             case R.id.navigation_home:
                 viewPager.setCurrentItem(1, true);
                 if (changePropertyFragmentIsVisible) {
-                    naviagteToBusinessCard();
+                    navigateToBusinessCard();
                     changePropertyFragmentIsVisible = false;
                 }
                 return true;
@@ -482,7 +482,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
             case R.id.navigation_add_provider:
                 viewPager.setCurrentItem(0, true);
                 if (updateProviderFragmentIsVisible) {
-                    naviagteToAddAProvider();
+                    navigateToAddAProvider();
                     updateProviderFragmentIsVisible = false;
                 }
                 return true;
@@ -571,23 +571,23 @@ public class HomeActivity extends BaseActivityWithoutActionBar
 
     private void returnToSplashScreen() {
         SharedPrefHelper.getInstance().setZipCode(this, "");
-        naviagteToSplashScreen();
+        navigateToSplashScreen();
     }
 
     private void onPropertyPress() {
         viewPager.setCurrentItem(1,true);
-        naviagteToChangeProperty();
+        navigateToChangeProperty();
         changePropertyFragmentIsVisible = true;
     }
 
     private void logOut() {
         SharedPrefHelper.getInstance().clearToken(this);
         showProgressIfNeeded(true);
-        naviagteToCreateProfile();
+        navigateToCreateProfile();
         WebServiceManager.getInstance(this).getNavigationItems(webServiceCallback);
     }
 
-    private void naviagteToSplashScreen() {
+    private void navigateToSplashScreen() {
         startActivity(new Intent(this, SplashActivity.class));
         finish();
     }
@@ -668,11 +668,11 @@ public class HomeActivity extends BaseActivityWithoutActionBar
         bottomNavigationView.getMenu().getItem(position).setChecked(true);
         prevMenuItem = bottomNavigationView.getMenu().getItem(position);
         if (changePropertyFragmentIsVisible) {
-            naviagteToBusinessCard();
+            navigateToBusinessCard();
             changePropertyFragmentIsVisible = false;
         }
         if (updateProviderFragmentIsVisible) {
-            naviagteToAddAProvider();
+            navigateToAddAProvider();
             updateProviderFragmentIsVisible = false;
         }
     }
@@ -776,23 +776,23 @@ public class HomeActivity extends BaseActivityWithoutActionBar
     }
 
     //Fragment Managing Method
-    public void naviagteToBusinessCard() {
+    public void navigateToBusinessCard() {
         homeFragment.replaceFragment(businessCardFragment);
     }
 
-    public void naviagteToChangeProperty() {
+    public void navigateToChangeProperty() {
         changePropertyFragment = new ChangePropertyFragment();
         homeFragment.replaceFragment(changePropertyFragment);
     }
 
-    public void naviagteToAddAProvider() {
+    public void navigateToAddAProvider() {
         if(SharedPrefHelper.getInstance().isLoggedIn(this)) {
             addAProviderFragment = new AddAProviderFragment();
             providerFragment.replaceFragment(addAProviderFragment);
         }
     }
 
-    public void naviagteToAddAProvider(ProviderCard providerCard) {
+    public void navigateToAddAProvider(ProviderCard providerCard) {
         viewPager.setCurrentItem(0);
         if(SharedPrefHelper.getInstance().isLoggedIn(this)) {
             addAProviderFragment = new AddAProviderFragment();
@@ -804,7 +804,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
         }
     }
 
-    public void naviagteToUpdateProvider(ProviderCard providerCard) {
+    public void navigateToUpdateProvider(ProviderCard providerCard) {
         viewPager.setCurrentItem(0);
         if(SharedPrefHelper.getInstance().isLoggedIn(this)) {
             updateProviderFragment = new UpdateProviderFragment();
@@ -814,17 +814,17 @@ public class HomeActivity extends BaseActivityWithoutActionBar
         }
     }
 
-    public void naviagteToCreateProfileFromProvider() {
+    public void navigateToCreateProfileFromProvider() {
         createProfileFragment = new CreateProfileFragment();
         providerFragment.replaceFragment(createProfileFragment);
     }
 
-    public void naviagteToCreateProfile() {
+    public void navigateToCreateProfile() {
         createProfileFragment = new CreateProfileFragment();
         profileFragment.replaceFragment(createProfileFragment);
     }
 
-    public void naviagteToLogIn() {
+    public void navigateToLogIn() {
         viewPager.setCurrentItem(2, true);
         if(logInProfileFragment == null) {
             logInProfileFragment = new LogInProfileFragment();
@@ -832,11 +832,11 @@ public class HomeActivity extends BaseActivityWithoutActionBar
         profileFragment.replaceFragment(logInProfileFragment);
     }
 
-    public void naViagteToModifyProfile() {
+    public void navigateToModifyProfile() {
         try {
             modifyProfileFragment = new ModifyProfileFragment();
             profileFragment.replaceFragment(modifyProfileFragment);
-            naviagteToBusinessCard();
+            navigateToBusinessCard();
         } catch (Exception e) {
             e.printStackTrace();
             hideProgressIfNeeded();

@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivityWithoutActionBar implements View
             if (checkZipCodeModel != null && checkZipCodeModel.getStatus().equalsIgnoreCase("Ok")) {
                 SharedPrefHelper.getInstance().setZipCode(SplashActivity.this, checkZipCodeModel.getData().getZipcode());
                 SharedPrefHelper.getInstance().setTerritoryID(SplashActivity.this, checkZipCodeModel.getData().getTerritoryId());
-                naviagteToHome();
+                navigateToHome();
             } else {
                 Toast.makeText(SplashActivity.this, checkZipCodeModel != null ? checkZipCodeModel.getErrMsg() : getString(R.string.errorMsg), Toast.LENGTH_LONG).show();
             }
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivityWithoutActionBar implements View
                             deepLink = task.getResult().getLink();
                         }
                         if (!SharedPrefHelper.getInstance().getZipCode(SplashActivity.this).isEmpty()) {
-                            naviagteToHome();
+                            navigateToHome();
                         }
                     }
                 });
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivityWithoutActionBar implements View
         WebServiceManager.getInstance(this).checkZipCode(webServiceCallback, zipCode);
     }
 
-    private void naviagteToHome() {
+    private void navigateToHome() {
         Intent intent = new Intent(this, HomeActivity.class);
         if (deepLink != null) {
             intent.putExtra("isFromDeepLink", true);

@@ -64,7 +64,7 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
             @Override
             public void onClick(View view) {
                 if (position == getItemCount() - 1) {
-                    mContext.naviagteToAddAProvider(providerCard);
+                    mContext.navigateToAddAProvider(providerCard);
                 }
             }
         });

@@ -110,7 +110,7 @@ public class CreateProfileFragment extends Fragment implements View.OnClickListe
 		switch(v.getId()){
 			case R.id.create_profile_bottom_text:Utility.showWebLink(activity,true,R.string.privacyPolicyLink);break;
 			case R.id.createProfileSubmitButton:createAccount();activity.updateSideBarForLoggedInOrNot();break;
-			case R.id.logInTextView:activity.naviagteToLogIn();break;
+			case R.id.logInTextView:activity.navigateToLogIn();break;
 		}
 	}
 

@@ -107,7 +107,7 @@ public class LogInProfileFragment extends Fragment implements View.OnClickListen
 
 		switch(v.getId()){
 
-			case R.id.logInCreateProfileButton:activity.naviagteToCreateProfile();break;
+			case R.id.logInCreateProfileButton:activity.navigateToCreateProfile();break;
 			case R.id.loginProfileBottomText:Utility.showWebLink(activity,true,R.string.privacyPolicyLink);break;
 
             case R.id.forgotPasswordTextView:

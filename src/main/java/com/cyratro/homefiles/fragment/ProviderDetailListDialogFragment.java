@@ -335,7 +335,7 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
                 @Override
                 public void onClick(View view) {
                     dismiss();
-                    activity.naviagteToUpdateProvider(providerCard);
+                    activity.navigateToUpdateProvider(providerCard);
                 }
             });
 
