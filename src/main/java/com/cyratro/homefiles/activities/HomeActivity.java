@@ -1169,18 +1169,18 @@ public class HomeActivity extends BaseActivityWithoutActionBar
         this.specialDataModel = specialArrayList;
     }
 
-    public void deleteSelectedProvider(int categoryId) {
+    public void deleteSelectedProvider(int providerId) {
         showProgressIfNeeded(true);
         WebServiceManager.getInstance(HomeActivity.this).deleteSelectedProvider(webServiceCallback,
                 SharedPrefHelper.getInstance().getToken(HomeActivity.this),
-                categoryId);
+                providerId);
     }
 
-    public void deleteSelectedNote(int categoryId, Integer noteId) {
+    public void deleteSelectedNote(int noteId, Integer providerId) {
         showProgressIfNeeded(true);
         WebServiceManager.getInstance(HomeActivity.this).deleteSelectedNote(webServiceCallback,
                 SharedPrefHelper.getInstance().getToken(HomeActivity.this),
-                noteId, categoryId);
+                providerId, noteId);
     }
 
     @Override

@@ -53,7 +53,7 @@ public interface RetrofitInterface {
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @DELETE(WebParams.WebConstants.updateProvider + "{providerId}")
     Call<ResponseBody> deleteProvider(@Header("Authorization") String authKey,
-                                      @Path(value = "providerId", encoded = true) int primaryProviderId);
+                                      @Path(value = "providerId", encoded = true) int providerId);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @DELETE(WebParams.WebConstants.updateProvider + "{providerId}" + WebParams.WebConstants.deleteNote + "{noteId}")

@@ -327,9 +327,9 @@ public class WebServiceManager {
 
     }
 
-    public void deleteSelectedNote(WebServiceCallback webServiceCallback, String token, int noteId, int propertyId) {
+    public void deleteSelectedNote(WebServiceCallback webServiceCallback, String token, int providerId, int noteId) {
         if (Utility.isNetworkAvailable(mActivityContext)) {
-            Call<ResponseBody> call = retrofitInterface.deleteNote(token,noteId,propertyId);
+            Call<ResponseBody> call = retrofitInterface.deleteNote(token,providerId,noteId);
             call.enqueue(callbackMethod(mActivityContext, webServiceCallback, WebserviceEnum.deleteNote));
         }else {
             webServiceCallback.onFailure(mActivityContext.getResources().getString(R.string.network_not_available),WebserviceEnum.deleteNote);
