@@ -28,7 +28,7 @@ public interface RetrofitInterface {
 
     @Headers("Content-Type: application/json")
     @GET("mainfeed/property/{territoryId}")
-    Call<ResponseBody> getMainFeedWithPropertyId(@Header("Authorization") String authKey, @Path(value = "territoryId", encoded = true) int territoryId);
+    Call<ResponseBody> getMainFeedWithPropertyId(@Header("Authorization") String authKey, @Path(value = "territoryId", encoded = true) int propertyId);
 
     @Headers("Content-Type: application/json")
     @GET("navigation/")
@@ -44,7 +44,7 @@ public interface RetrofitInterface {
 
     @GET(WebParams.WebConstants.special + "{primaryPropertyId}")
     Call<ResponseBody> getSpecialData(@Header("Authorization") String authKey,
-                                      @Path(value = "primaryPropertyId", encoded = true) int primaryProviderId);
+                                      @Path(value = "primaryPropertyId", encoded = true) int territoryId);
 
     @Headers("Content-Type: application/json")
     @GET("checkzipcode/{zipcode}")
@@ -84,7 +84,7 @@ public interface RetrofitInterface {
     @FormUrlEncoded
     @POST(WebParams.WebConstants.updateProvider + "{providerId}" + WebParams.WebConstants.note)
     Call<ResponseBody> submitNote(@Header("Authorization") String authKey,
-                                  @Path(value = "providerId", encoded = true) int primaryProviderId,
+                                  @Path(value = "providerId", encoded = true) int providerId,
                                   @Field(value = "note_text", encoded = true) String noteText,
                                   @Field(value = "note_date", encoded = true) String note_date,
                                   @Field(value = "upload_file", encoded = true) String uploadedUri);
@@ -98,7 +98,7 @@ public interface RetrofitInterface {
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @PUT(WebParams.WebConstants.updateProvider + "{primaryPropertyId}")
     Call<ResponseBody> updateProviderDetails(@Header("Authorization") String authKey,
-                                             @Path(value = "primaryPropertyId", encoded = true) int primaryProviderId,
+                                             @Path(value = "primaryPropertyId", encoded = true) int providerId,
                                              @Body AddProviderModel addProviderRequestModel);
 
 }

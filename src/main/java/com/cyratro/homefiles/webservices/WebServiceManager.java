@@ -179,10 +179,10 @@ public class WebServiceManager {
 
     }
 
-    public void getMainFeed(WebServiceCallback webServiceCallback,int pageNumber) {
+    public void getMainFeed(WebServiceCallback webServiceCallback,int territoryId) {
         if (Utility.isNetworkAvailable(mActivityContext)) {
 
-            Call<ResponseBody> call = retrofitInterface.getMainFeedItems(pageNumber);
+            Call<ResponseBody> call = retrofitInterface.getMainFeedItems(territoryId);
             call.enqueue(callbackMethod(mActivityContext, webServiceCallback, WebserviceEnum.mainfeed));
         }else {
             webServiceCallback.onFailure(mActivityContext.getResources().getString(R.string.network_not_available),WebserviceEnum.mainfeed);
@@ -249,9 +249,9 @@ public class WebServiceManager {
 
     }
 
-    public void getMainFeedWithPropertyId(WebServiceCallback webServiceCallback, String propertyId, int pageNumber) {
+    public void getMainFeedWithPropertyId(WebServiceCallback webServiceCallback, String token, int propertyId) {
         if (Utility.isNetworkAvailable(mActivityContext)) {
-            Call<ResponseBody> call = retrofitInterface.getMainFeedWithPropertyId(propertyId,pageNumber);
+            Call<ResponseBody> call = retrofitInterface.getMainFeedWithPropertyId(token,propertyId);
             call.enqueue(callbackMethod(mActivityContext, webServiceCallback, WebserviceEnum.mainfeedProperty));
         }else {
             webServiceCallback.onFailure(mActivityContext.getResources().getString(R.string.network_not_available),WebserviceEnum.mainfeedProperty);
@@ -283,9 +283,9 @@ public class WebServiceManager {
 
     }
 
-    public void changeProperty(WebServiceCallback webServiceCallback, String propertyId, String token) {
+    public void changeProperty(WebServiceCallback webServiceCallback, String zipCode, String token) {
         if (Utility.isNetworkAvailable(mActivityContext)) {
-            Call<ResponseBody> call = retrofitInterface.changeProperty(token,propertyId);
+            Call<ResponseBody> call = retrofitInterface.changeProperty(token,zipCode);
             call.enqueue(callbackMethod(mActivityContext, webServiceCallback, WebserviceEnum.changeProperty));
         }else {
             webServiceCallback.onFailure(mActivityContext.getResources().getString(R.string.network_not_available),WebserviceEnum.changeProperty);
@@ -305,9 +305,9 @@ public class WebServiceManager {
 
     }
 
-    public void getSpecialData(WebServiceCallback webServiceCallback, String token, int propertyId) {
+    public void getSpecialData(WebServiceCallback webServiceCallback, String token, int territoryId) {
         if (Utility.isNetworkAvailable(mActivityContext)) {
-            Call<ResponseBody> call = retrofitInterface.getSpecialData(token,propertyId);
+            Call<ResponseBody> call = retrofitInterface.getSpecialData(token,territoryId);
             call.enqueue(callbackMethod(mActivityContext, webServiceCallback, WebserviceEnum.special));
         }else {
             webServiceCallback.onFailure(mActivityContext.getResources().getString(R.string.network_not_available),WebserviceEnum.special);
