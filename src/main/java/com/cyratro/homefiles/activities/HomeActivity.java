@@ -710,11 +710,11 @@ public class HomeActivity extends BaseActivityWithoutActionBar
         TextView textView;
         textView = findViewById(R.id.navHeaderMainCloseButton); // Close button
         TextView editProfileView, changeProperty;
-        editProfileView = findViewById(R.id.change_property_text_view);
-        changeProperty = findViewById(R.id.navHeaderEditProfileTextView);
+        changeProperty = findViewById(R.id.change_property_text_view);
+        editProfileView = findViewById(R.id.navHeaderEditProfileTextView);
         textView.setOnClickListener(this);
-        editProfileView.setOnClickListener(this);
         changeProperty.setOnClickListener(this);
+        editProfileView.setOnClickListener(this);
         try {
             textView = findViewById(R.id.nav_header_line_two_part_two);
             ImageView homeLogoBtn = findViewById(R.id.imgBtnHomeLogo);
@@ -977,9 +977,9 @@ public class HomeActivity extends BaseActivityWithoutActionBar
 
     private String encodedImage;
 
-    public void submitNote(String selectedDescription, String selectedTitle, int noteId) {
+    public void submitNote(String noteText, String noteDate, int providerId) {
         showProgressIfNeeded(true);
-        new SubmitNote(this, selectedDescription,selectedTitle,noteId, encodedImage).execute();
+        new SubmitNote(this, noteText,noteDate,providerId, encodedImage).execute();
     }
 
     public void startPickerToGetTheImage() {
@@ -1033,9 +1033,9 @@ public class HomeActivity extends BaseActivityWithoutActionBar
     }
 
     public void showFullScreenImageActivity(String attachedImageUrl) {
-        Intent bundle = new Intent(this, FullScreenImageActivity.class);
-        bundle.putExtra(FullScreenImageActivity.bundleKeyName, attachedImageUrl);
-        startActivity(bundle);
+        Intent intent = new Intent(this, FullScreenImageActivity.class);
+        intent.putExtra(FullScreenImageActivity.bundleKeyName, attachedImageUrl);
+        startActivity(intent);
     }
 
     @Override
@@ -1124,10 +1124,10 @@ public class HomeActivity extends BaseActivityWithoutActionBar
         alertDialog.show();
     }
 
-    private void addProperty(String trim) {
+    private void addProperty(String zipCode) {
         showProgressIfNeeded(true);
         AddPropertyRequestModel addPropertyRequestModel = new AddPropertyRequestModel();
-        addPropertyRequestModel.setZipcode(trim);
+        addPropertyRequestModel.setZipcode(zipCode);
         addPropertyRequestModel.setIsPrimary(0);
         WebServiceManager.getInstance(HomeActivity.this).addProperty(webServiceCallback, addPropertyRequestModel, SharedPrefHelper.getInstance().getToken(HomeActivity.this));
     }
