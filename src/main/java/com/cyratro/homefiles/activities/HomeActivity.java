@@ -862,7 +862,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
         return userProfileModel != null ? userProfileModel : null;
     }
 
-    public void setViewPagerPostion(int position) {
+    public void setViewPagerPosition(int position) {
         viewPager.setCurrentItem(position);
     }
 

@@ -20,7 +20,7 @@ public class CategoryListAdapter extends ArrayAdapter<Category> {
         return getItem(position).getId();
     }
 
-    public int getPostionByCategoryId(int categoryId) {
+    public int getPositionByCategoryId(int categoryId) {
         for (int i = 0; i < getCount(); i++) {
             if (getItem(i).getId() == categoryId) {
                 return i;

@@ -120,7 +120,7 @@ public class NoteViewDataAdapter extends RecyclerView.Adapter<NoteViewDataAdapte
             holder.imageViewDeleteNote.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDeteleDialog(mContext, dataList.get(position).getId(), dataList.get(position).getProviderId());
+                    showDeleteDialog(mContext, dataList.get(position).getId(), dataList.get(position).getProviderId());
                 }
             });
 
@@ -132,7 +132,7 @@ public class NoteViewDataAdapter extends RecyclerView.Adapter<NoteViewDataAdapte
         }
     }
 
-    private void showDeteleDialog(final HomeActivity mContext, final int noteId, final Integer providerId) {
+    private void showDeleteDialog(final HomeActivity mContext, final int noteId, final Integer providerId) {
 
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(mContext);

@@ -223,7 +223,7 @@ public class AddAProviderFragment extends Fragment implements View.OnClickListen
                     android.R.layout.simple_spinner_dropdown_item, providerCategories);
             dropdown.setAdapter(spinnerAdapter);
             if (null != providerCard) {
-                int position = spinnerAdapter.getPostionByCategoryId(providerCard.getCategoryId());
+                int position = spinnerAdapter.getPositionByCategoryId(providerCard.getCategoryId());
                 dropdown.setSelection(position);
             } else {
                 dropdown.setSelection(activity.getDropdownItem());

@@ -193,7 +193,7 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         imageViewDeleteProvider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDeteleDialog(activity,providerCard);
+                showDeleteDialog(activity,providerCard);
             }
         });
         theNoteEditText = (EditText) rootView.findViewById(R.id.save_note_edit_text);
@@ -366,7 +366,7 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
                     toggleSaveNoteExpansion(rootView);
                 } else {
                     Toast.makeText(activity, "Create an account to save a note", Toast.LENGTH_SHORT).show();
-                    activity.setViewPagerPostion(2);
+                    activity.setViewPagerPosition(2);
                 }
             }
         });
@@ -477,7 +477,7 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         saveNoteUploadImagePreview.setVisibility(View.VISIBLE);
         saveNoteUploadImagePreview.setImageBitmap(bitmap);
     }
-    private void showDeteleDialog(final HomeActivity mContext,final ProviderCard providerCard) {
+    private void showDeleteDialog(final HomeActivity mContext,final ProviderCard providerCard) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("Delete provider");
         builder.setMessage("Are you sure you want to delete this provider?");
