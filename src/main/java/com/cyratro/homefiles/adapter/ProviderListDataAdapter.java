@@ -123,9 +123,9 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
         }
 
         tv = (TextView) holder.non_promo_card.findViewById(R.id.nonPromoOverlayLine1);
-        String address = providerCard.getContactName();
-        if (null != address && !address.isEmpty() && !address.equalsIgnoreCase("null")) {
-            tv.setText(address);
+        String contactName = providerCard.getContactName();
+        if (null != contactName && !contactName.isEmpty() && !contactName.equalsIgnoreCase("null")) {
+            tv.setText(contactName);
         } else {
             tv.setVisibility(View.GONE);
             lineHidden = true;

@@ -105,8 +105,8 @@ public class BusinessCardFragment extends Fragment {
         if(activity!=null)
         {
             ArrayList<Category> categoriesList = activity.getCategoriesList();
-            final ArrayList<Category> categoriesListFeass=new ArrayList<>();
-            final ArrayList<Category> categoriesListNonFeass=new ArrayList<>();
+            final ArrayList<Category> featuredCategories=new ArrayList<>();
+            final ArrayList<Category> additionalCategories=new ArrayList<>();
 
             Collections.sort(categoriesList, new Comparator<Category>() {
                 public int compare( Category o1,  Category o2) {
@@ -119,23 +119,23 @@ public class BusinessCardFragment extends Fragment {
             while (iterator.hasNext()) {
                 Category category = (Category) iterator.next();
                 if (category.getIsFeatured() == 1) {
-                    categoriesListFeass.add(category);
+                    featuredCategories.add(category);
                 } else {
-                    categoriesListNonFeass.add(category);
+                    additionalCategories.add(category);
                 }
             }
 
-            categoryViewDataAdapter=new CategoryViewDataAdapter(categoriesListFeass,activity);
+            categoryViewDataAdapter=new CategoryViewDataAdapter(featuredCategories,activity);
             recyclerViewFeatureList.setAdapter(categoryViewDataAdapter);
             categoryViewDataAdapter.notifyDataSetChanged();
-            if(categoriesListFeass.size() > 0) {
+            if(featuredCategories.size() > 0) {
                 recyclerViewFeatureList.setVisibility(View.VISIBLE);
             }
 
-            additionalCategoryViewDataAdapter=new AdditionalCategoryViewDataAdapter(categoriesListNonFeass,activity);
+            additionalCategoryViewDataAdapter=new AdditionalCategoryViewDataAdapter(additionalCategories,activity);
             recyclerViewNonFeatureList.setAdapter(additionalCategoryViewDataAdapter);
             additionalCategoryViewDataAdapter.notifyDataSetChanged();
-            if(categoriesListNonFeass.size() > 0) {
+            if(additionalCategories.size() > 0) {
                 textViewAdditionalCategories.setVisibility(View.VISIBLE);
                 recyclerViewNonFeatureList.setVisibility(View.VISIBLE);
             }

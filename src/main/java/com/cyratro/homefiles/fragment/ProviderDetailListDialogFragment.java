@@ -418,9 +418,9 @@ public class ProviderDetailListDialogFragment extends BottomSheetDialogFragment 
         }
     }
 
-    private boolean isStringNull(String zipCode) {
+    private boolean isStringNull(String value) {
         try {
-            return zipCode.isEmpty() || zipCode.equals("") || (zipCode == null) || zipCode.equals("null");
+            return value.isEmpty() || value.equals("") || (value == null) || value.equals("null");
         } catch (Exception e) {
             e.printStackTrace();
         }
