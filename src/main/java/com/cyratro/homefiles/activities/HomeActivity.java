@@ -859,7 +859,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
     }
 
     public UserProfileModel getUserProfileModel() {
-        return userProfileModel != null ? userProfileModel : null;
+        return userProfileModel;
     }
 
     public void setViewPagerPosition(int position) {

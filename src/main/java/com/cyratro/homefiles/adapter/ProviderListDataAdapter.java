@@ -37,8 +37,7 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
