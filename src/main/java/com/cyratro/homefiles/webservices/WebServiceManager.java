@@ -31,7 +31,7 @@ public class WebServiceManager {
     private static final String TAG = "WebServiceManager";
     private static OkHttpClient mOkHttpClient;
     private static RetrofitInterface retrofitInterface;
-    private static WebServiceManager webserviceManger;
+    private static WebServiceManager webServiceManager;
     private static Retrofit retrofit;
     private static Activity mActivityContext;
 
@@ -51,8 +51,8 @@ public class WebServiceManager {
 
     public static WebServiceManager getInstance(Activity activity) {
         mActivityContext = activity;
-        if (webserviceManger == null) {
-            webserviceManger = new WebServiceManager();
+        if (webServiceManager == null) {
+            webServiceManager = new WebServiceManager();
         }
         if (retrofit == null) {
             {
@@ -74,7 +74,7 @@ public class WebServiceManager {
             retrofitInterface = retrofit.create(RetrofitInterface.class);
         }
 
-        return webserviceManger;
+        return webServiceManager;
     }
 
     public enum WebserviceEnum {
