@@ -37,8 +37,7 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -64,7 +63,7 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
             @Override
             public void onClick(View view) {
                 if (position == getItemCount() - 1) {
-                    mContext.naviagteToAddAProvider(providerCard);
+                    mContext.navigateToAddAProvider(providerCard);
                 }
             }
         });
@@ -123,9 +122,9 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
         }
 
         tv = (TextView) holder.non_promo_card.findViewById(R.id.nonPromoOverlayLine1);
-        String address = providerCard.getContactName();
-        if (null != address && !address.isEmpty() && !address.equalsIgnoreCase("null")) {
-            tv.setText(address);
+        String contactName = providerCard.getContactName();
+        if (null != contactName && !contactName.isEmpty() && !contactName.equalsIgnoreCase("null")) {
+            tv.setText(contactName);
         } else {
             tv.setVisibility(View.GONE);
             lineHidden = true;
