@@ -172,6 +172,7 @@ public class HomeActivity extends BaseActivityWithoutActionBar
                             navigateToBusinessCard();
                             if (isFromDeepLink) {
                                 if (SharedPrefHelper.getInstance().isLoggedIn(HomeActivity.this)) {
+                                    updateProviderFragmentIsVisible = false; // the page change below must not add a form of its own before the one filled from the link
                                     viewPager.setCurrentItem(0, true);
                                     navigateToAddAProvider();
                                 } else {

@@ -28,16 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeActivityAccountTest extends HomeTestBase {
 
-    private static void fillRegistration(View form, String first, String email) {
-        type(form, R.id.createProfileEditText2, first);
-        type(form, R.id.createProfileEditText3, "Stone");
-        type(form, R.id.createProfileEditText4, email);
-        type(form, R.id.createProfileEditText5, email);
-        type(form, R.id.createProfileEditText6, "5550123");
-        type(form, R.id.createProfileEditText12, "secret1");
-        type(form, R.id.createProfileEditText13, "secret1");
-    }
-
     private static boolean hasCard(HomeActivity home, String businessName) {
         for (Category category : home.getCategoriesList()) {
             for (ProviderCard card : category.getProviderCards()) {

@@ -140,6 +140,17 @@ public abstract class HomeTestBase extends AppTestBase {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** Fills the create-profile form with a new user of this first name and e-mail. */
+    protected static void fillRegistration(View form, String first, String email) {
+        type(form, R.id.createProfileEditText2, first);
+        type(form, R.id.createProfileEditText3, "Stone");
+        type(form, R.id.createProfileEditText4, email);
+        type(form, R.id.createProfileEditText5, email);
+        type(form, R.id.createProfileEditText6, "5550123");
+        type(form, R.id.createProfileEditText12, "secret1");
+        type(form, R.id.createProfileEditText13, "secret1");
+    }
+
     /** Lays out a recycler view so that its rows are bound. */
     protected static void layOut(RecyclerView recyclerView) {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -12,6 +12,7 @@ import com.cyratro.homefiles.R;
 import com.cyratro.homefiles.Utils.SharedPrefHelper;
 import com.cyratro.homefiles.fragment.AddAProviderFragment;
 import com.cyratro.homefiles.fragment.CreateProfileFragment;
+import com.cyratro.homefiles.fragment.ProfileFragment;
 import com.cyratro.homefiles.fragment.ProviderFragment;
 import com.cyratro.homefiles.modal.mainfeed.Category;
 import com.cyratro.homefiles.modal.mainfeed.MainFeed;
@@ -81,7 +82,7 @@ public class SplashActivityTest extends HomeTestBase {
                 && "Deep Link Roofing".equals(((EditText) page(noCategory, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString())));
     }
 
-    /** A deep link, logged out: the zip is asked first, then home shows the Profile tab and puts create-profile in the provider tab. */
+    /** A deep link, logged out: the zip is asked first, then home shows the Profile tab and puts create-profile in the provider tab; registering there opens the add form filled from the link. */
     @Test
     public void deepLinkLoggedOutAsksToCreateAProfile() throws Exception {
         HomeActivity home = openHome(null, sharedProviderLink("21"));
@@ -89,5 +90,11 @@ public class SplashActivityTest extends HomeTestBase {
         assertTrue(await(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 2));
         assertTrue(findFragment(findFragment(home.getSupportFragmentManager(), ProviderFragment.class).getChildFragmentManager(),
                 CreateProfileFragment.class) != null);
+
+        fillRegistration(page(home, ProfileFragment.class), "Rita", uniqueEmail()); // registered: the add form is filled from the link
+        page(home, ProfileFragment.class).findViewById(R.id.createProfileSubmitButton).performClick();
+        assertTrue(await(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 0
+                && findFragment(home.getSupportFragmentManager(), AddAProviderFragment.class) != null
+                && "Deep Link Roofing".equals(((EditText) page(home, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString())));
     }
 }
