@@ -57,6 +57,12 @@ public class SplashActivityTest extends HomeTestBase {
                 .appendQueryParameter("link", deep.toString()).build());
     }
 
+    /** The provider tab shows the add form, filled with the link's business name. */
+    private static boolean addFormShowsTheLink(HomeActivity home) {
+        return findFragment(home.getSupportFragmentManager(), AddAProviderFragment.class) != null
+                && "Deep Link Roofing".equals(((EditText) page(home, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString());
+    }
+
     /** A deep link, logged in (zip stored: splash goes straight on): home opens the add-provider form prefilled from the link. */
     @Test
     public void deepLinkLoggedInPrefillsAddProvider() throws Exception {
@@ -66,8 +72,7 @@ public class SplashActivityTest extends HomeTestBase {
         HomeActivity home = openHome(token, sharedProviderLink("21"));
         assertEquals("Deep Link Roofing", home.deepLink.getQueryParameter("bussinessName"));
         assertTrue(await(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 0
-                && findFragment(home.getSupportFragmentManager(), AddAProviderFragment.class) != null
-                && "Deep Link Roofing".equals(((EditText) page(home, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString())));
+                && addFormShowsTheLink(home)));
         View form = page(home, ProviderFragment.class);
         assertEquals("972-555-0400", ((EditText) form.findViewById(R.id.addProviderEditText3)).getText().toString());
         assertEquals("Roofing", ((Category) ((Spinner) form.findViewById(R.id.spinner)).getSelectedItem()).getName());
@@ -78,8 +83,7 @@ public class SplashActivityTest extends HomeTestBase {
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
 
         HomeActivity noCategory = openHome(token, sharedProviderLink(""));
-        assertTrue(await(() -> findFragment(noCategory.getSupportFragmentManager(), AddAProviderFragment.class) != null
-                && "Deep Link Roofing".equals(((EditText) page(noCategory, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString())));
+        assertTrue(await(() -> addFormShowsTheLink(noCategory)));
     }
 
     /** A deep link, logged out: the zip is asked first, then home shows the Profile tab and puts create-profile in the provider tab; registering there opens the add form filled from the link. */
@@ -94,7 +98,6 @@ public class SplashActivityTest extends HomeTestBase {
         fillRegistration(page(home, ProfileFragment.class), "Rita", uniqueEmail()); // registered: the add form is filled from the link
         page(home, ProfileFragment.class).findViewById(R.id.createProfileSubmitButton).performClick();
         assertTrue(await(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 0
-                && findFragment(home.getSupportFragmentManager(), AddAProviderFragment.class) != null
-                && "Deep Link Roofing".equals(((EditText) page(home, ProviderFragment.class).findViewById(R.id.addProviderEditText2)).getText().toString())));
+                && addFormShowsTheLink(home)));
     }
 }
