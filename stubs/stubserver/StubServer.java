@@ -101,7 +101,6 @@ public final class StubServer {
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final byte[] PLACEHOLDER_PNG = placeholderPng();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<Integer, Territory> territories = new TreeMap<Integer, Territory>();
@@ -264,7 +263,7 @@ public final class StubServer {
             byte[] out;
             if (q.segs.length >= 2 && q.segs[0].equals("img") && q.method.equals("GET")) {
                 out = image(q.segs);
-                type = out == PLACEHOLDER_PNG ? "image/png" : "image/jpeg";
+                type = out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
             } else if (q.segs.length == 2 && q.segs[0].equals("pages") && q.method.equals("GET")) {
                 out = page(q.segs[1], query).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
@@ -710,7 +709,7 @@ public final class StubServer {
                 if (n != null && n.image != null) return n.image;
             }
         }
-        return PLACEHOLDER_PNG;
+        return placeholderPng(String.join("/", segs).hashCode());
     }
 
     private static String page(String slug, String rawQuery) {
@@ -730,15 +729,19 @@ public final class StubServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** A 64x64 light grey RGB PNG, built by hand. */
-    private static byte[] placeholderPng() {
+    /** A 64x64 RGB PNG of one colour, picked by the seed (the image's path), built by hand. */
+    private static byte[] placeholderPng(int seed) {
         try {
             int size = 64;
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             DeflaterOutputStream z = new DeflaterOutputStream(raw);
-            byte[] row = new byte[1 + size * 3];
-            Arrays.fill(row, (byte) 0xD0);
-            row[0] = 0; // filter: none
+            byte[] row = new byte[1 + size * 3]; // row[0] = 0: filter none
+            int rgb = java.awt.Color.HSBtoRGB((seed & 0xFFFF) / 65536f, 0.4f, 0.85f);
+            for (int x = 0; x < size; x++) {
+                row[1 + x * 3] = (byte) (rgb >> 16);
+                row[2 + x * 3] = (byte) (rgb >> 8);
+                row[3 + x * 3] = (byte) rgb;
+            }
             for (int y = 0; y < size; y++) z.write(row);
             z.close();
             ByteArrayOutputStream png = new ByteArrayOutputStream();

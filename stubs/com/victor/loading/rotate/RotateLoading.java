@@ -18,7 +18,7 @@ public class RotateLoading extends View {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(6);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(0xFFFF6F00);
     }
 
     public void start() {

@@ -458,6 +458,7 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
         holder.promo_card.setVisibility(View.GONE);
         holder.non_promo_card.setVisibility(View.GONE);
         holder.llImageLayout.setVisibility(View.VISIBLE);
+        holder.llImageLayout.findViewById(R.id.itemImageAddText).setVisibility(View.VISIBLE);
 
         int val = mRandom.nextInt(4);
         switch (val) {
@@ -484,6 +485,7 @@ public class ProviderListDataAdapter extends RecyclerView.Adapter<ProviderListDa
         holder.promo_card.setVisibility(View.GONE);
         holder.non_promo_card.setVisibility(View.GONE);
         holder.llImageLayout.setVisibility(View.VISIBLE);
+        holder.llImageLayout.findViewById(R.id.itemImageAddText).setVisibility(View.GONE);
         String placeholderName = "placeholder_" + providerCard.getCategoryId();
         // defaulting to a value
         int genericResId = mContext.getResources().getIdentifier

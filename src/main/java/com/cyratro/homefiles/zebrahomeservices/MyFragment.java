@@ -257,6 +257,7 @@ public class MyFragment extends Fragment {
                             int addFavoriteCorrespondingId = ((intCategoryIndex * 10000) + 1666);
                             imageView.setId(addFavoriteCorrespondingId);
                             imageView.setOnClickListener(addFavoriteClickListener);
+                            rootView.findViewById(R.id.fragmentLayoutPlainImageAddTextView).setVisibility(View.VISIBLE);
 
                         }
 

@@ -67,6 +67,8 @@ public class HomeActivityFeedTest extends HomeTestBase {
         RecyclerView roofing = ((RecyclerView) home.findViewById(R.id.withoutFeastureList)).getChildAt(0).findViewById(R.id.recycler_view_list);
         assertEquals(2, roofing.getAdapter().getItemCount()); // placeholder and "+" card
         card(home, false, 0, 0).findViewById(R.id.itemImage).performClick(); // the placeholder does nothing
+        assertEquals(View.GONE, card(home, false, 0, 0).findViewById(R.id.itemImageAddText).getVisibility());
+        assertEquals(View.VISIBLE, card(home, false, 0, 1).findViewById(R.id.itemImageAddText).getVisibility());
 
         BottomNavigationView bottom = home.findViewById(R.id.bottomNavigationView);
         ViewPager pager = home.findViewById(R.id.viewpager);

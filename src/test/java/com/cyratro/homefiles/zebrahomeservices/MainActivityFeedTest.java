@@ -37,6 +37,7 @@ public class MainActivityFeedTest extends OldFlowTestBase {
         assertTrue(hasText(main, "Plumbing"));
         assertTrue(hasText(main, "Leaks fixed today"));
         assertNotNull("Plumbing's ending add card", main.findViewById(1666));
+        assertEquals(View.VISIBLE, ((View) main.findViewById(1666).getParent()).findViewById(R.id.fragmentLayoutPlainImageAddTextView).getVisibility());
         for (int home : new int[]{R.id.topBarLogo, R.id.footerRelativeLayoutTwo, R.id.topBarBackButton}) {
             tap(main, "Roofing");
             assertTrue(hasText(main, "Roofing") && !hasText(main, "Plumbing"));
