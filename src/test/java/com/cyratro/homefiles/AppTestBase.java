@@ -2,6 +2,7 @@ package com.cyratro.homefiles;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,6 +46,19 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Lets answers still on their way (a feed asked for by the test's last tap) land while this test's application
+     * is up: landing in the next test's start, before its application exists, they would lay out a closed screen.
+     */
+    @After
+    public void letLateAnswersLand() throws Exception {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Calls the stand-in directly (to set up or check its data) and returns the body. */
